@@ -1,0 +1,115 @@
+package mipt.io.sync.net;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+
+import mipt.io.sync.ObjectEvent;
+import mipt.io.sync.ObjectEventListener;
+import mipt.io.sync.ObjectEventTranslator;
+
+public class SocketEventTranslator extends ObjectEventTranslator implements Runnable{
+  protected Socket socket;
+  protected ObjectInputStream in;
+  protected ObjectOutputStream out;
+  protected Thread thread;
+  public String name = null;
+  
+  public boolean verbose = false;
+  
+  public SocketEventTranslator() {
+    super();
+  }
+
+  public SocketEventTranslator(Socket socket) {
+    this(socket, null, null, false);
+  }
+  
+  public SocketEventTranslator(Socket socket, ObjectEventListener listener){
+    this(socket, listener, null, false);
+  }
+
+  public SocketEventTranslator(Socket socket, ObjectEventListener listener, String name){
+    this(socket, listener, name, false);
+  }
+
+  public SocketEventTranslator(Socket socket, ObjectEventListener listener, String name, boolean verbose){
+    super();
+    this.verbose = verbose;
+    setSocket(socket);
+    if(listener != null) setObjectEventListener(listener);
+    if(name != null) setName(name);
+  }
+  
+  public SocketEventTranslator(Socket socket, ObjectEventListener listener, boolean verbose){
+    this(socket, listener, null, verbose);
+  }
+
+  public void eventOccured(ObjectEvent e) {
+    try{
+      out.writeObject(e);
+      out.flush();
+      
+      if(verbose) verboseEvent(e);
+    }catch(IOException ex){
+      thread.interrupt();
+    }
+  }
+
+  public String getName() {
+    return (name == null)?((socket == null)? null: socket.getInetAddress().getHostName()): name;
+  }
+
+  public final Socket getSocket(){
+    return socket;
+  }
+
+  public void run() {
+    try{
+      while(true){
+        Object o = in.readObject();
+        if(o != null) fireObjectEvent((ObjectEvent) o);
+        else Thread.yield();
+      }
+    } catch(Exception e){
+      e.printStackTrace(System.err);
+      removeObjectEventListener(getListener());
+    }
+  }
+  
+  public void setName(String name){
+    this.name = name;
+  }
+
+  public void setObjectEventListener(ObjectEventListener listener) {
+    super.setObjectEventListener(listener);
+    if (name != null) verboseConnection(listener != null);
+  }
+  
+  public void setSocket(Socket socket){
+    if(thread != null){
+      ObjectEventListener listener = getListener();
+      thread.interrupt();
+      addObjectEventListener(listener);
+    }
+    this.socket = socket;
+    
+    try{
+      out = new ObjectOutputStream(socket.getOutputStream());
+      in = new ObjectInputStream(socket.getInputStream());
+    } catch(IOException e){
+      return;
+    }
+    thread = new Thread(this, "ReadObject");
+    thread.start();
+  }
+
+  protected void verboseConnection(boolean connection) {
+    System.out.println(getName() + " has " + (connection? "connected": "disconnected"));
+  }
+  
+  protected void verboseEvent(ObjectEvent e){
+    System.out.println("-- " + e.toString() + "\t\t-- " + ((SocketEventTranslator) e.getSource()).getName());
+  }
+}
