@@ -1,8 +1,6 @@
 package mipt.common;
 
 import java.text.DateFormat;
-import java.text.DateFormatSymbols;
-import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -23,7 +21,7 @@ public class DatetimeFormatter implements DatetimeFormat
     /** default formatter for static format() methods */
     protected static DatetimeFormatter defaultFormatter = initDefaultFormatter();
 
-/** localized patterns from java codes,  used by initTextFormat() for Java-text
+/** localized patterns from java codes (null where the JDK has no LocaleData)
 */
     protected static String[] datetimePatterns = initDatetimePatterns();
 
@@ -341,8 +339,7 @@ public class DatetimeFormatter implements DatetimeFormat
             }
             catch (Exception e)
             {
-                // Any reflection failure leaves datetimePatterns null, so every later Java-text
-                // format call then fails with a NullPointerException instead of falling back.
+                // Any reflection failure leaves datetimePatterns null; initTextFormat doesn't use them.
                 return null;
             }
         }
@@ -357,37 +354,22 @@ public class DatetimeFormatter implements DatetimeFormat
         return bundle.getStringArray("DateTimePatterns");
     }
 
-/** creates java text format; time patterns are at indices 0..3, date patterns at 4..7, the combining pattern at 8 */
+/** creates java text format for the default locale */
     public static SimpleDateFormat initTextFormat(int subject, int style)
     {
-        // Symbols follow the JVM default locale as it stands at this call, while the patterns were
-        // read once at class load; changing the default locale later mixes the two.
-        DateFormatSymbols s = new DateFormatSymbols(Locale.getDefault());
-        // Maps a DateFormat style (0 = FULL ... 3 = SHORT) to the time-pattern index, which runs
-        // in the opposite order: FULL stays 0, SHORT 3 becomes 1, MEDIUM 2 stays 2, LONG 1 becomes
-        // 3.
-        int timeStyle = (style == 0) ? 0 : 4 - style;
-        String pattern;
+        DateFormat format;
         switch(subject)
         {
             case -1: // date only
-                // Date patterns start at index 4, so style 2 (MEDIUM) reads index 6; a style
-                // outside 0..3 indexes past the date block or out of the array.
-                pattern = datetimePatterns[style + 4];
+                format = DateFormat.getDateInstance(style);
                 break;
             case 1: // time only
-                pattern = datetimePatterns[timeStyle];
+                format = DateFormat.getTimeInstance(style);
                 break;
             default:
-                Object[] dateTimeArgs =
-                {
-                    datetimePatterns[timeStyle], datetimePatterns[style + 4]};
-                // Index 8 holds a MessageFormat template where {0} is the time pattern and {1} the
-                // date pattern, so the locale decides the order and the separator of the two
-                // parts.
-                pattern = MessageFormat.format(datetimePatterns[8], dateTimeArgs);
+                format = DateFormat.getDateTimeInstance(style, style);
         }
-        return new SimpleDateFormat(pattern, s);
+        return (SimpleDateFormat) format;
     }
 
 //-------------------------------static methods-----------------------------------------/

@@ -3,7 +3,7 @@ package mipt.util.decode;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 
-import sun.io.ByteToCharConverter;
+import java.nio.charset.Charset;
 
 /** 
  * prints charachter encoding table for the given system to the given file
@@ -25,16 +25,17 @@ public class EncodingTable {
         // bytes[127] is -1 (unsigned 255), covering the upper half in ascending order.
         for (int i = -1; i >= -128; i--) { bytes[i + 128] = (byte) i; }
 
-        ByteToCharConverter conv;
+        Charset charset;
 
         if (args.length < 2) {
-            conv = ByteToCharConverter.getDefault();
+            charset = Charset.defaultCharset();
         } else {
-            conv = ByteToCharConverter.getConverter(args[1]);
+            charset = Charset.forName(args[1]);
         }
 
-        // The output index is assumed to match the input index, one char per byte.
-        char[] chars = conv.convertAll(bytes);
+        // Each byte is decoded alone, so the output index matches the input index.
+        char[] chars = new char[128];
+        for (int i = 0; i < 128; i++) { chars[i] = new String(bytes, i, 1, charset).charAt(0); }
 
         BufferedWriter writer = new BufferedWriter(new FileWriter(args[0]));
 
