@@ -959,6 +959,8 @@ public class DoubleFormatter implements DoubleFormat
      */
     private static String removeTrailing0(String decimal, boolean withDot0)
        {
+        // Without a dot there is nothing to trim: "10" stays "10".
+        if(decimal.indexOf('.') < 0) return decimal;
         for(int n  = decimal.length(), i = n - 1; i >= 1; i--)
            {
             if(decimal.charAt(i) == '0')

@@ -16,6 +16,7 @@ public class DoubleFormatterTest
         assertEquals("12.3457", DoubleFormatter.formatJavaText(12.34567, 4, false));
         assertEquals("1234.5670", DoubleFormatter.formatFracFixed(1234.567, 4, true, true));
         assertEquals("1.3", DoubleFormatter.formatFracFixed(1.2999997, 4, false, false));
+        assertEquals("10", DoubleFormatter.formatFracFixed(10, 0, false, false));
         assertEquals("1.2999997", DoubleFormatter.formatFracSignificant(1.2999997, false, false));
         assertEquals("1.2999", DoubleFormatter.formatFrac(1.2999997, 4, false));
         assertEquals("1.3", DoubleFormatter.formatFrac9(1.2999997, 4, 2, false));

@@ -87,9 +87,8 @@ public Process exec(String dir, String[] cmd, int attempt)
 		try { return execute(dir, cmd, i); }
 		catch(IOException e)
 		{
-			// attempt is never 1 inside this loop, so failures are swallowed and null is returned
-			// after all attempts fail.
-			if(attempt == 1)
+			// the last attempt's failure is thrown
+			if(i == 1)
 				throw e;
 		}
 	}
@@ -114,25 +113,26 @@ protected Process executeInternal(String dir, String[] cmd, int attempt)
 	case 1:
 		String[] c = new String[] { getBatchFile(), "\"" + dir + "\"" };
 		if(!OS.startsWith("Windows"))
-			c = concat(new String[] { "/bin/sh", "-c" }, c);
+			c = new String[] { "/bin/sh", getBatchFile(), dir };
 		return Runtime.getRuntime().exec(concat(c, cmd));
 	case 2:
 		c = new String[] { getBatchFile() };
 		if(!OS.startsWith("Windows"))
-			c = concat(new String[] { "/bin/sh", "-c" }, c);
+			c = concat(new String[] { "/bin/sh" }, c);
 		return Runtime.getRuntime().exec(concat(c, cmd), null, new File(dir));
 	case 3:
 		if(OS.startsWith("Windows"))
 			c = new String[] { "cmd.exe", "/C", "cd",
 				"\"" + dir + "\"", "&&" };
-		else
-			c = new String[] { "/bin/sh", "-c", "cd",
-				"\"" + dir + "\"", "&&" };
+		else // the shell gets dir as $0 and the command as "$@"
+			c = new String[] { "/bin/sh", "-c", "cd \"$0\" && \"$@\"", dir };
 		return Runtime.getRuntime().exec(concat(c, cmd));
 	case 4:
 		// Cloned so the caller's array keeps the bare program name.
 		c = (String[]) cmd.clone();
-		c[0] = "\"" + dir + fileSep + cmd[0] + "\"";
+		c[0] = dir + fileSep + cmd[0];
+		if(OS.startsWith("Windows"))
+			c[0] = "\"" + c[0] + "\"";
 		return Runtime.getRuntime().exec(c, null, new File(dir));
 	default:
 		return null;

@@ -114,15 +114,15 @@ public boolean help(String topic, String chapter)
 				break;
 			case 2:
 				cmnd = new String[]
-					{ "/bin/sh", "-c", batchFile, topic + extension,
+					{ "/bin/sh", batchFile, topic + extension,
 					(chapter == null) ? "." : chapter };
 				break;
 			case 3:
 				cmnd = new String[]
 				{
 					"/bin/sh", "-c",
-					"\"" + batchFile + " " + topic + extension
-						+ " " + ((chapter == null) ? "." : chapter) + "\""
+					batchFile + " " + topic + extension
+						+ " " + ((chapter == null) ? "." : chapter)
 				};
 				break;
 			case 4:

@@ -6,12 +6,9 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
-import java.security.AccessController;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * Reads field values from the input stream and inserts them into the objects presented in objectsList.
@@ -79,9 +76,7 @@ public class ClassFieldRetriever extends ClassFieldLoader {
 	
 	public ClassFieldRetriever (Object objects[]) {
 		super(objects);
-		newLine = (String)AccessController.doPrivileged (
-		new GetPropertyAction
-           ("line.separator"));
+		newLine = System.getProperty("line.separator");
 	}
   
      public void load() throws IOException {
@@ -110,13 +105,13 @@ public class ClassFieldRetriever extends ClassFieldLoader {
                          continue;
                     // A dotted name is only applied to objects of the matching class; a plain name
                     // is tried on every object in the list.
-                    lastDotIndex = fullFieldName.indexOf('.');
-                    if ((lastDotIndex != -1) && (!fullFieldName.subSequence(0, lastDotIndex-1).equals(object.getClass().getName()))) // checking on class equality
+                    lastDotIndex = fullFieldName.lastIndexOf('.');
+                    if ((lastDotIndex != -1) && (!fullFieldName.subSequence(0, lastDotIndex).equals(object.getClass().getName()))) // checking on class equality
                          continue;
                     try {
                          // Only fields declared by the object's own class are found; inherited
                          // fields raise NoSuchFieldException and are skipped.
-                         Field currentField = object.getClass().getDeclaredField(fullFieldName);
+                         Field currentField = object.getClass().getDeclaredField(fullFieldName.substring(lastDotIndex + 1));
                          currentField.setAccessible(true);
                          setValue(currentField, object, fieldValue);
                     }

@@ -4,10 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.security.AccessController;
 import java.util.Iterator;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * ClassFieldStorer stores the declared fields of the objects in objectsList into the output stream.
@@ -42,9 +39,7 @@ public class ClassFieldStorer extends ClassFieldLoader {
 	
 	public ClassFieldStorer (Object objects[]) {
 		super(objects);
-		newLine = (String)AccessController.doPrivileged (
-		new GetPropertyAction
-           ("line.separator"));
+		newLine = System.getProperty("line.separator");
 	}
 
 	/**

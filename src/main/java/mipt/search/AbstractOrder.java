@@ -1,0 +1,10 @@
+package mipt.search;
+
+/**
+ * Order by the field name
+ */
+public interface AbstractOrder {
+	String getFieldName();
+
+	boolean isAscending();
+}

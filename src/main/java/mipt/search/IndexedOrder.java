@@ -1,0 +1,10 @@
+package mipt.search;
+
+/**
+ * Order by the field index
+ */
+public interface IndexedOrder {
+	int getFieldIndex();
+
+	boolean isAscending();
+}
