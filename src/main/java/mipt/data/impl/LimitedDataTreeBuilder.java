@@ -11,8 +11,8 @@ Data tree building cutting from specified level.
 public class LimitedDataTreeBuilder extends DataTreeBuilder
 {
     /**
-     * level is -1 between builds; current[i] remembers the last parent seen at depth i, with one
-     * extra slot past maxLevels.
+     * level is -1 between builds; current[i] remembers the parent of the last data seen at depth
+     * i, with one extra slot past maxLevels.
      */
     protected int maxLevels, level = -1;
     protected boolean firstChild;
@@ -53,35 +53,26 @@ public class LimitedDataTreeBuilder extends DataTreeBuilder
     {
         Data dataParent = (Data) parent.getUserObject();
 
-        // Past the tracked depth only a return to the deepest remembered parent brings level back
-        // in range.
-        if (level >= current.length)
+        // Past the tracked depth the parent is looked for from the deepest tracked level.
+        if (level >= current.length) level = current.length - 1;
+        if (dataParent == null) level = 0;
+        else if (current[level] != dataParent)
         {
-            if (current[current.length - 1] == dataParent) level = current.length - 1;
+            int i = level;
+
+            // look for the parent among the upper levels; go one level deeper if it is new
+            while (--i >= 0) if (current[i] == dataParent) break;
+            // E.g. level 2 with the parent found at current[0] gives level 0; not found gives
+            // level 3.
+            level = i >= 0? i: level + 1;
         }
         else
         {
-            int oldLevel = level;
-
-            if (dataParent == null) level = 0;
-            else if (current[level] != dataParent)
-            {
-                int i = level;
-
-                // look for the parent among the upper levels; go one level deeper if it is new
-                while (--i >= 0) if (current[i] == dataParent) break;
-                // E.g. level 2 with the parent found at current[0] gives level 0; not found gives
-                // level 3.
-                level = i >= 0? i: level + 1;
-            }
-            else
-            {
-                if (firstChild) ++level;
-                firstChild = false;
-            }
-            // The previous level slot records this parent, so a later sibling lookup finds it.
-            if (oldLevel >= 0) current[oldLevel] = dataParent;
+            if (firstChild) ++level;
+            firstChild = false;
         }
+        // This level's slot records the parent, so a later sibling lookup finds it.
+        if (level < current.length) current[level] = dataParent;
         super.processData(field, parent, fromSet);
     }
 

@@ -17,14 +17,13 @@ public class TreeDataFinder extends ParentDataFinder
     {
         // The buffer is created once and reused, sized from the root's child count plus one.
         if (buffer == null) buffer = new DataList(getTree().getRoot().getChildCount() + 1);
+        else buffer.clear();
 
         for (Iterator iter = getTree().getAllNodesIterator(true); iter.hasNext();)
         {
             Data data = getData(iter.next());
 
             if (data == null) continue;
-            // Matches are added to the reused buffer without clearing it, so results from earlier
-            // calls stay in it.
             if (data.isFieldEqual(data.get(field), value)) buffer.add(data);
         }
         return buffer.toArray();

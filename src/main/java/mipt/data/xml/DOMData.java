@@ -16,6 +16,7 @@ import mipt.data.impl.FieldCacheData;
 
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.Text;
 
 /**
  * Full-featured implementation of MutableComparableData
@@ -57,6 +58,7 @@ public class DOMData extends AbstractData {
 		
 		public Data removeData(int index) {
 			listElement.removeContent(index * 2 + 1);
+			listElement.removeContent(index * 2 + 1); // its separator
 			return super.removeData(index);
 		}
 			
@@ -165,9 +167,9 @@ public class DOMData extends AbstractData {
 	public boolean setFields(Object[] fields) { return setFields(object, fields); }
 	
 	public boolean setFields(Element element, Object[] fields) {
-		List list = element.getChildren();
+		List list = new ArrayList(element.getChildren());
 		for (int i = 0, n = list.size(); i < n; i ++)
-			if (! setField(fields[i], (Element)list.get(i), element, null, i)) return false;
+			if (! setField(fields[i], (Element)list.get(i), element, null, -1)) return false;
 		return true;
 	}
 	
@@ -211,11 +213,10 @@ public class DOMData extends AbstractData {
 	protected void add(Element child, Element parent, int index) {
 		int n = parent.getContentSize();
 		String sep = getSubElementSeparator(parent);
-		if(index < 0 && n != 0) parent.addContent(child);
-		else if (index == 0 || n == 0) {
-			parent.addContent(sep); parent.addContent(1, child);
-		} else parent.addContent(index * 2 + 1, child);
-		parent.addContent(sep);
+		if (n == 0) parent.addContent(sep);
+		if(index < 0) parent.addContent(child);
+		else parent.addContent(index * 2 + 1, child);
+		parent.addContent(parent.indexOf(child) + 1, new Text(sep));
 	}
 	
 	protected final String getElementSeparator() {
