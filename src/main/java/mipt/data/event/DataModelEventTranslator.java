@@ -22,10 +22,13 @@ public class DataModelEventTranslator extends ObjectEventTranslator implements D
 			this.event = event;
 		}
 	}
+	/** Passes incoming events to the caller's listener; kept apart from the channel (listener field). */
+	protected DataModelByObjectUpdater updater;
+
 	public DataModelEventTranslator(DataModelListener listener, MultiDataModel model)
 	{
 		// Events are delivered to the caller's listener through an updater, never to it directly.
-		this.listener = new DataModelByObjectUpdater(listener);
+		updater = new DataModelByObjectUpdater(listener);
 		// With a null model nothing is registered; events arrive only if forwarded by hand.
 		if (model != null) model.addDataModelListener(this);
 	}
@@ -58,6 +61,6 @@ public class DataModelEventTranslator extends ObjectEventTranslator implements D
 		if (converter != null) e = (DataModelEvent)ev;
 		else
 			e = ((DataObjectEvent)ev).event;
-		((DataModelByObjectUpdater)listener).dataModelEventOccured(e);
+		updater.dataModelEventOccured(e);
 	}
 }

@@ -1,0 +1,8 @@
+package mipt.data.event;
+
+/**
+ * Model of one data item (see DefaultDataModel).
+ */
+public interface SingleDataModel
+{
+}

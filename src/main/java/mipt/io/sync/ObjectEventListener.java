@@ -1,0 +1,7 @@
+package mipt.io.sync;
+
+import java.util.EventListener;
+
+public interface ObjectEventListener extends EventListener{
+  void eventOccured(ObjectEvent e);
+}

@@ -1,0 +1,7 @@
+package mipt.io.sync;
+
+/**
+ * Both source and listener of object events.
+ */
+public interface Synchronizable extends ObjectEventSource, ObjectEventListener{
+}

@@ -1,0 +1,122 @@
+package mipt.io.sync.net;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.Vector;
+
+import mipt.data.Data;
+import mipt.data.choice.DataModelTest;
+import mipt.data.choice.ListDataModel;
+import mipt.data.event.DataModelEventTranslator;
+import mipt.io.sync.ObjectEvent;
+import mipt.io.sync.ObjectEventListener;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SocketSynchronizerTest
+{
+    static int port;
+
+    static ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    public static class TextEvent extends ObjectEvent
+    {
+        String text;
+
+        public TextEvent(String text)
+        {
+            super(text);
+            this.text = text;
+        }
+    }
+
+    static class Recorder implements ObjectEventListener
+    {
+        List texts = new Vector();
+
+        public void eventOccured(ObjectEvent e) {texts.add(((TextEvent) e).text);}
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        ServerSocket free = new ServerSocket(0);
+        port = free.getLocalPort();
+        free.close();
+        System.setOut(new PrintStream(out, true));
+        Thread server = new Thread()
+        {
+            public void run()
+            {
+                SocketSynchronizer.main(new String[]{Integer.toString(port), "5", "-verbose"});
+            }
+        };
+        server.setDaemon(true);
+        server.start();
+        waitFor("started listening on port " + port);
+    }
+
+    static void waitFor(String text) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !out.toString().contains(text); i++) Thread.sleep(50);
+        assertTrue(out.toString(), out.toString().contains(text));
+    }
+
+    static void waitFor(int count, List list) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && list.size() < count; i++) Thread.sleep(50);
+        Thread.sleep(100);
+    }
+
+    @Test
+    public void relaysToOtherClients() throws Exception
+    {
+        Recorder first = new Recorder(), second = new Recorder();
+        SocketEventTranslator one = new SocketEventTranslator(new Socket("localhost", port), first);
+        waitFor("#0 has connected");
+        SocketEventTranslator two = new SocketEventTranslator(new Socket("localhost", port), second);
+        waitFor("#1 has connected");
+        one.eventOccured(new TextEvent("hello"));
+        two.eventOccured(new TextEvent("hi"));
+        waitFor(1, second.texts);
+        waitFor(1, first.texts);
+        assertEquals("[hello]", second.texts.toString());
+        assertEquals("[hi]", first.texts.toString());
+        waitFor("TextEvent[source=");
+        one.getSocket().close();
+        two.getSocket().close();
+        waitFor("#0 has disconnected");
+        waitFor("#1 has disconnected");
+    }
+
+    @Test
+    public void modelsInStepThroughServer() throws Exception
+    {
+        ListDataModel one = new ListDataModel(), two = new ListDataModel();
+        new DataModelEventTranslator(one.getUpdater(), one).addObjectEventListener(
+            new SocketEventTranslator(new Socket("localhost", port)));
+        new DataModelEventTranslator(two.getUpdater(), two).addObjectEventListener(
+            new SocketEventTranslator(new Socket("localhost", port)));
+        Thread.sleep(300);
+        Data a = DataModelTest.data("a"), b = DataModelTest.data("b"), c = DataModelTest.data("c");
+        one.addData(a, null);
+        one.addData(b, null);
+        for (int i = 0; i < 100 && two.getCount() < 2; i++) Thread.sleep(50);
+        assertEquals(2, two.getCount());
+        assertEquals("a", two.getAllList()[0].get("name"));
+        two.addData(c, null);
+        for (int i = 0; i < 100 && one.getCount() < 3; i++) Thread.sleep(50);
+        assertArrayEquals(new Data[]{a, b, two.getAllList()[2]}, one.getAllList());
+        one.removeData(a);
+        for (int i = 0; i < 100 && two.getCount() > 2; i++) Thread.sleep(50);
+        assertEquals("[b, c]", ((ListDataModel) two).choice.toString());
+    }
+}
