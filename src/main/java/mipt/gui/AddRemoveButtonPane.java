@@ -1,6 +1,8 @@
 package mipt.gui;
 
 import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -109,9 +111,10 @@ public class AddRemoveButtonPane extends ButtonPane
 					return;
 				}
 				
-				// The first index is the start of the changed range, not proof that a row is still
-				// selected.
-				setSomethingSelected(e.getFirstIndex() >= 0);
+				// The source is the list or its selection model.
+				Object source = e.getSource();
+				setSomethingSelected(source instanceof JList ? !((JList) source).isSelectionEmpty()
+						: !((ListSelectionModel) source).isSelectionEmpty());
 			}
 		};
 	}

@@ -66,13 +66,12 @@ public class ButtonPane extends JPanel implements UIConst
 	private boolean vertical = false;
 	
 	/**
-	 * NO_FILL_CENTER and NO_FILL_EDGE2 share value 0 with FILL, so only NO_FILL_EDGE1 differs in
-	 * the checks below.
+	 * Button alignments: filling the pane, or packed to its first edge, center or second edge.
 	 */
 	public static int FILL = 0;
 	public static int NO_FILL_EDGE1 = 1;
-	public static int NO_FILL_CENTER = 0;
-	public static int NO_FILL_EDGE2 = 0;
+	public static int NO_FILL_CENTER = 2;
+	public static int NO_FILL_EDGE2 = 3;
 	
 	private int buttonAlignment = FILL;
 	

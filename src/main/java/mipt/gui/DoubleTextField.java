@@ -50,7 +50,10 @@ public class DoubleTextField extends CheckingTextField {
 	 * Constructs the field with given caption.
 	 */
 	public DoubleTextField(String text) {
-		super(text);
+		super();
+		// The text is set after the fields are initialized (JTextField's constructor would call
+		// setText before).
+		setText(text);
 	}
 	
 	/**
@@ -59,7 +62,8 @@ public class DoubleTextField extends CheckingTextField {
 	 * @param columns
 	 */
 	public DoubleTextField(String text, int columns) {
-		super(text,columns);
+		super(null, columns);
+		setText(text);
 	}
 
 	/**
@@ -69,7 +73,8 @@ public class DoubleTextField extends CheckingTextField {
 	 * @param checkEachInput
 	 */
 	public DoubleTextField(String text, boolean checkEachInput) {
-		super(text, checkEachInput);
+		super((String) null, checkEachInput);
+		setText(text);
 	}
 	
 	/**
@@ -79,7 +84,8 @@ public class DoubleTextField extends CheckingTextField {
 	 * @param checkEachInput
 	 */
 	public DoubleTextField(String text, int columns, boolean checkEachInput) {
-		super(text,columns, checkEachInput);
+		super(null, columns, checkEachInput);
+		setText(text);
 	}
 	
 	/**
@@ -334,21 +340,18 @@ public class DoubleTextField extends CheckingTextField {
 	 */
 	public void setMinAndMax(double min, double max) throws IllegalStateException {
 		// Both new values are set with the pair link removed, so a new min above the old max is
-		// not clamped by the partner; the links are restored afterwards. Only the link on this
-		// field's side is saved, so the other side's wrapper becomes null.
-		DoubleWrapper max_max_f = null;
-		DoubleWrapper min_min_f = null;
+		// not clamped by the partner; the links of both fields are restored afterwards.
 		DoubleTextField max_f;
 		DoubleTextField min_f;
 		if (maximum instanceof MinMax) {
-			max_max_f = maximum;
 			max_f = ((MinMax) maximum).m;
 			min_f = this;
 		} else if (minimum instanceof MinMax) {
-			min_min_f = minimum;
 			min_f = ((MinMax) minimum).m;
 			max_f = this;
 		} else throw new IllegalStateException("The field ("+getText()+") is neither mininmum nor maximum of a pared fields");
+		DoubleWrapper max_max_f = min_f.maximum;
+		DoubleWrapper min_min_f = max_f.minimum;
 		min_f.setMaximum(null);
 		max_f.setMinimum(null);
 		min_f.setDoubleValue(min);
@@ -508,13 +511,13 @@ public class DoubleTextField extends CheckingTextField {
 		}
 
 		/**
-		 * The bound is offset by Double.MIN_VALUE so the partner field's own value is excluded; a
+		 * The bound is the neighbouring double so the partner field's own value is excluded; a
 		 * NaN partner imposes no bound.
 		 */
 		public double getDoubleValue() {
 			double value = m.getDoubleValue();
-			if (isMax) return Double.isNaN(value) ? Double.MAX_VALUE : value - Double.MIN_VALUE;
-			else return Double.isNaN(value) ? -Double.MAX_VALUE : value + Double.MIN_VALUE;
+			if (isMax) return Double.isNaN(value) ? Double.MAX_VALUE : Math.nextDown(value);
+			else return Double.isNaN(value) ? -Double.MAX_VALUE : Math.nextUp(value);
 		}
 
 	} // ~class MinMax

@@ -84,8 +84,7 @@ public class EditorButtonPane extends ButtonPane {
 		  default:
 			throw new IllegalArgumentException("This type is not supported by EditorButtonPane");
 		}
-		// A fresh pane starts unchanged. This assumes the type has a button named by
-		// getSaveButtonType().
-		getButton(getSaveButtonType()).setEnabled(false);
+		// A fresh pane starts unchanged (types without a save button are skipped).
+		setChanged(false);
 	}
 }

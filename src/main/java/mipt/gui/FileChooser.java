@@ -128,7 +128,8 @@ public class FileChooser {
 		// prompt reopens the dialog, CANCEL in either dialog returns null.
 		do {
 			result = getChooser().showSaveDialog(component);
-			file = chooser.getSelectedFile();
+			// The extension is added before the file is checked for existence.
+			file = getFileWithExtension();
 			if (result == JFileChooser.CANCEL_OPTION) return null;
 			result = confirmIfExist(component, file);
 			if (result == JOptionPane.CANCEL_OPTION) return null;

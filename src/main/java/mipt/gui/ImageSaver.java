@@ -172,8 +172,8 @@ public class ImageSaver extends FileChooser {
 
 	protected boolean writeImage(BufferedImage bi, File file, String format)
 			throws IOException {
-		// imageIoFormats is filled only by addFilters(), so the chooser must exist before this
-		// call.
+		// imageIoFormats is filled by addFilters() when the chooser is created.
+		if (imageIoFormats == null) getChooser();
 		if (imageIoFormats.contains(format)) return ImageIO.write(bi, format,
 				file);
 		

@@ -34,8 +34,9 @@ public class UIMain extends Main
      */
     protected void initInstance()
     {
-        // Each new instance replaces the previous one, so the static field holds the most recently
+        // Each new instance replaces the previous one, so the static fields hold the most recently
         // initialized instance.
+        super.initInstance();
         uiInstance = this;
     }
 

@@ -1,0 +1,8 @@
+package mipt.gui;
+
+/**
+ * Marks the classes of the user interface
+ */
+public interface UIConst
+{
+}
