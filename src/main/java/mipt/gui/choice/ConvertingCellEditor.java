@@ -106,10 +106,9 @@ public class ConvertingCellEditor extends DefaultCellEditor
     
     public void setValue(Object object) 
     {
-        // Unlike the tree path, a null result here is passed on as the value itself.
-        if (converter != null)
-            object = converter.convertValueBeforeEdit(object,this);
-        super.setValue(object);
+        // As in the tree path, a null result leaves the value untouched.
+        Object converted = (converter == null) ? null : converter.convertValueBeforeEdit(object,this);
+        super.setValue(converted == null ? object : converted);
     }
     
     protected boolean shouldStopEditing() 
@@ -130,9 +129,9 @@ public class ConvertingCellEditor extends DefaultCellEditor
         		return false;
         }
         
-        // Compared by identity. When there is no converter, converted is null and the value is
-        // replaced through setValue with null.
-        if (newValue != converted)
+        // Compared by identity. Without a converter, or with a null result, the value is left
+        // untouched.
+        if (converted != null && newValue != converted)
             setValue(converted);
         
         return true;

@@ -94,8 +94,8 @@ protected void createDefaultRenderers(){
 	    }
 /**
  * Builds the editor by reflection from the constructor whose parameter types match the runtime
- * classes of the arguments exactly; any failure returns null, and elements of an Object[] must not
- * be null.
+ * classes of the arguments (the first one may be a superclass, e.g. JComboBox for a ComboBox);
+ * any failure returns null, and elements of an Object[] must not be null.
  */
 protected TableCellEditor createEditor(Object parameters, Class cls)
 {
@@ -116,7 +116,10 @@ protected TableCellEditor createEditor(Object parameters, Class cls)
 	try
 	{
 	Class cl = getCellEditorClass(cls);
-    Constructor cons = cl.getConstructor(constructorClasses);
+    Constructor cons = null;
+    while(cons == null)
+    	try { cons = cl.getConstructor(constructorClasses); }
+    	catch(NoSuchMethodException e) { constructorClasses[0] = constructorClasses[0].getSuperclass(); }
     TableCellEditor editor = (TableCellEditor) cons.newInstance(constructorParameters);
     // A count of 0 or less leaves the editor's own click count unchanged.
     if(editClickCount > 0)
@@ -147,24 +150,29 @@ protected Class getCellEditorClass(Class columnClass)
 	return mipt.gui.choice.DefaultCellEditor.class;
 	}
 /**
- * Looks up the class, then its directly declared interfaces recursively, and finally the String
- * renderer; superclasses beyond the direct lookup are not walked.
+ * Looks up the class, then its interfaces, then its superclasses (each with its interfaces), and
+ * finally the String renderer.
  */
 public TableCellRenderer getDefaultRenderer(Class columnClass)
 {
 	if(columnClass == null)
 		return null;
-	TableCellRenderer result = super.getDefaultRenderer(columnClass);
+	TableCellRenderer result = findRenderer(columnClass);
 	if(result != null)
 		return result;
+	return (TableCellRenderer) defaultRenderersByColumnClass.get(String.class);
+	}
+protected TableCellRenderer findRenderer(Class columnClass)
+{
+	if(columnClass == null)
+		return null;
+	TableCellRenderer result = (TableCellRenderer) defaultRenderersByColumnClass.get(columnClass);
 	Class[] inters = columnClass.getInterfaces();
-	for(int i=0; i<inters.length;i++)
-		{
-		result = getDefaultRenderer(inters[i]);
-		if(result != null)
-			return result;
-		}
-	return getDefaultRenderer(String.class);		
+	for(int i=0; result == null && i<inters.length;i++)
+		result = findRenderer(inters[i]);
+	if(result != null)
+		return result;
+	return findRenderer(columnClass.getSuperclass());
 	}
 public final int getEditClickCount()
 {

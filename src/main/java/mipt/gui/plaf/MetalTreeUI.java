@@ -13,7 +13,7 @@ import mipt.gui.choice.Tree;
 /**
     Uses DefaultTreeEditor
 */
-class MetalTreeUI extends javax.swing.plaf.metal.MetalTreeUI
+public class MetalTreeUI extends javax.swing.plaf.metal.MetalTreeUI
     {
 	/**
 	    Instantiates DefaultTreeEditor.

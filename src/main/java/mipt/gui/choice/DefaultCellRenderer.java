@@ -13,17 +13,17 @@ import mipt.gui.Viewable;
 /**
  * Usable for representing any value as a text, or more specifically, a label.
  */
-public class DefaultCellRendererOld extends JLabel
+public class DefaultCellRenderer extends JLabel
 {
 	private static final long serialVersionUID = -1523521070894545992L;
 	protected boolean showIcon = false;
 
-	public DefaultCellRendererOld()
+	public DefaultCellRenderer()
 	{
 		this(SwingConstants.LEFT);
 	}
 
-	public DefaultCellRendererOld(int horizontalAlignment)
+	public DefaultCellRenderer(int horizontalAlignment)
 	{
 		setOpaque(true);
 		setHorizontalAlignment(horizontalAlignment);
@@ -111,13 +111,13 @@ public class DefaultCellRendererOld extends JLabel
 		}
 		if(dot >= 0)
 			decimal = text.substring(dot, exponentIndex);
-		// In exponent form decimalDigits counts the dot too, so 2 keeps only one digit after it.
-		if(decimal.length() >= decimalDigits)
+		// As in plain form, decimalDigits digits are kept after the dot: 1.23456E-5 gives "1.23E-5".
+		if(decimal.length() > decimalDigits + 1)
 		{
 			if(dot >= 0)
-				text = text.substring(0, dot) + decimal.substring(0, decimalDigits) + text.substring(exponentIndex);
+				text = text.substring(0, dot) + decimal.substring(0, decimalDigits + 1) + text.substring(exponentIndex);
 			else
-				text = decimal.substring(0, decimalDigits) + text.substring(exponentIndex);
+				text = decimal.substring(0, decimalDigits + 1) + text.substring(exponentIndex);
 		}
 		return text;
 	}
@@ -161,6 +161,9 @@ public class DefaultCellRendererOld extends JLabel
 	{
 		if(Double.isNaN(value))
 			return "";
+		// The minus sign is not counted in length.
+		if(value < 0)
+			length++;
 		String text = Double.toString(value);
 		int exponentIndex = text.lastIndexOf("E");
 		if(exponentIndex < 0)
