@@ -65,14 +65,22 @@ public Iterator iterator()
  */
 public void stopEditing()
 {
-	String text = getField().getText();
-	for(int i=0, n=getItemCount(); i<n; i++)
-		if(DefaultCellRenderer.convertName(getItemAt(i)).equals(text))
-			{
-			setSelectedIndex(i);
-			return;
-			}
-	setSelectedItem(null);
+	setSelectedItem(getField().getText());
+	}
+/**
+ * A text that is not an item (e.g. the editor's text) selects the item it names, or nothing.
+ */
+public void setSelectedItem(Object item)
+{
+	if(item instanceof String && getIndexOf(item) < 0)
+		{
+		String text = (String) item;
+		item = null;
+		for(int i=0, n=getItemCount(); i<n && item == null; i++)
+			if(DefaultCellRenderer.convertName(getItemAt(i)).equals(text))
+				item = getItemAt(i);
+		}
+	super.setSelectedItem(item);
 	}
 /**
  * The editor's action (the text, not an item, is the editor's value).

@@ -55,8 +55,8 @@ public final int getNonEditableColumnCount()
 	} 
 public void removeAllRows()
 {
-	// Clears rows while keeping the column identifiers.
-	setRows(new Object[0][getColumnCount()]);
+	// Clears rows while keeping the columns (a table keeps its column renderers and editors).
+	setRowCount(0);
 	}
 public void setEditable(boolean editable)
 {

@@ -59,15 +59,11 @@ public DefaultMutableTreeNode nodeOf(Object userObject)
 		}
 	return null;
 	}
-/**
- * @return a new root node allowing children
- */
-public DefaultMutableTreeNode createRoot(Object userObject)
-{
-	return new DefaultMutableTreeNode(userObject, true);
-	}
 public void insertNodeInto(MutableTreeNode child, MutableTreeNode parent, int index)
 {
 	((DefaultTreeModel) getModel()).insertNodeInto(child, parent, index);
+	// An invisible root is kept expanded, or its children are not shown.
+	if(!isRootVisible() && parent == getModel().getRoot())
+		expandPath(new TreePath(parent));
 	}
 }

@@ -10,6 +10,7 @@ import mipt.common.NotifiableListenerList;
 import mipt.data.Data;
 import mipt.data.choice.event.DataActListener;
 import mipt.data.choice.event.DataActor;
+import mipt.data.event.DataEvent;
 import mipt.gui.data.choice.event.DataChoiceEvent;
 
 /**
@@ -81,7 +82,7 @@ public class TableActor extends MouseAdapter
     
     public void notifyActListners(Data data) {
 	// Every act event has the manager as its source, whichever way it was fired.
-	getListenerList().notifyListeners(DataActListener.class, "actRequired", new DataChoiceEvent(manager, data), DataActor.class);
+	getListenerList().notifyListeners(DataActListener.class, "actRequired", new DataChoiceEvent(manager, data), DataEvent.class);
     }
     public void removeActListeners() {
 	getListenerList().remove(DataActListener.class);

@@ -20,6 +20,8 @@ import mipt.gui.data.choice.event.DataListChoiceEvent;
 public class TableSelector implements ListSelectionListener, DataListSelector, DataListChooser {
     protected NotifiableListenerList listenerList = new NotifiableListenerList();
     protected TableManager manager;
+    /** The table's selection events are not fired while the select methods set the selection */
+    protected boolean isSilent = false;
     public TableSelector(TableManager manager) {
         this.manager = manager;
     }
@@ -66,15 +68,21 @@ public class TableSelector implements ListSelectionListener, DataListSelector, D
         listenerList.remove(DataSelectListener.class);
     }
     public void selectAll() {
+        isSilent = true;
         chooseAll();
+        isSilent = false;
         fireSelected();
     }
     public void selectData(Data dataToSelect) {
+        isSilent = true;
         setChosenData(dataToSelect);
+        isSilent = false;
         fireSelected();
     }
     public void selectList(Data[] dataToSelect) {
+        isSilent = true;
         setChosenList(dataToSelect);
+        isSilent = false;
         fireSelected();
     }
     public void setChosenData(Data dataToChoose) {
@@ -103,7 +111,7 @@ public class TableSelector implements ListSelectionListener, DataListSelector, D
     }
     public void valueChanged(ListSelectionEvent e) {
     	// Drag selections fire once, at the end, not for every step.
-    	if (e.getValueIsAdjusting()) return;
+    	if (e.getValueIsAdjusting() || isSilent) return;
         fireSelected();
     }
 }

@@ -309,11 +309,12 @@ public class TreeChoiceModel extends AbstractMultiDataModel
 	}
 	
 	/**
-	 * Replaces the whole tree model with a fresh empty root rather than removing nodes one by one.
+	 * Removes all nodes under the root at once rather than one by one (no remove events); the
+	 * tree model and its listeners stay.
 	 */
 	public void removeAll() {
-		manager.getTree().setModel
-			(new TreeModel(manager.getTree().createRoot(null)));
+		((DefaultMutableTreeNode) manager.getTreeModel().getRoot()).removeAllChildren();
+		manager.getTreeModel().reload();
 	}
 	
 	public boolean removeData(Data dataToRemove) {

@@ -73,7 +73,7 @@ public class RefTableChoiceModel extends TableChoiceModel
 			else if (data instanceof TypedFieldData)
 				refData = ((TypedFieldData) data).
 					getData(refField.dataType,field.name);
-			else return data.getData(field.name);
+			else refData = data.getData(field.name);
 			
 			if (refField.nextReference == null) return refData;
 			return getFieldOf(refField.nextReference,refData);
