@@ -27,8 +27,6 @@ public interface Data extends Serializable {
 
     int getInt(String field);
 
-    long getLong(String field);
-
     double getDouble(String field);
 
     String getString(String field);
