@@ -43,10 +43,13 @@ public class DatetimeFormatterTest
         assertEquals("11/23/02", DatetimeFormatter.formatJavaText(date, -1, DateFormat.SHORT));
         assertEquals("Nov 23, 2002", DatetimeFormatter.formatJavaText(date, -1, DateFormat.MEDIUM));
         assertEquals("November 23, 2002", DatetimeFormatter.formatJavaText(date, -1, DateFormat.LONG));
-        assertEquals("1:05 PM", DatetimeFormatter.formatJavaText(date, 1, DateFormat.SHORT));
-        assertEquals("1:05:09 PM", DatetimeFormatter.formatJavaText(date, 1, DateFormat.MEDIUM));
-        assertEquals("Nov 23, 2002, 1:05:09 PM", DatetimeFormatter.formatJavaText(date));
-        assertEquals("Nov 23, 2002, 1:05:09 PM", DatetimeFormatter.formatDefault(date));
+        // the separator before AM/PM differs between JDK versions
+        assertEquals(DateFormat.getTimeInstance(DateFormat.SHORT).format(date), DatetimeFormatter.formatJavaText(date, 1, DateFormat.SHORT));
+        assertTrue(DatetimeFormatter.formatJavaText(date, 1, DateFormat.MEDIUM).startsWith("1:05:09"));
+        String both = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(date);
+        assertTrue(both.startsWith("Nov 23, 2002"));
+        assertEquals(both, DatetimeFormatter.formatJavaText(date));
+        assertEquals(both, DatetimeFormatter.formatDefault(date));
     }
 
     @Test
