@@ -27,11 +27,15 @@ import mipt.gui.choice.SingleChooserDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 public class DialogsTest
 {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    /** A dialog that no robot closes fails its test instead of blocking the build. */
+    @Rule
+    public Timeout timeout = Timeout.seconds(120);
 
     static class Item implements Named
     {
@@ -68,8 +72,8 @@ public class DialogsTest
         assertEquals("new", item.getName());
     }
 
-    /** Chooses the file name in the file dialog that is about to open. */
-    static void choose(final File file)
+    /** Chooses the file name in the file dialog that is about to open, then clicks the button (if any) in the next dialog. */
+    static void choose(final File file, final String thenClick)
     {
         Robot.later(JFileChooser.class, null, new Robot.Action()
         {
@@ -77,6 +81,7 @@ public class DialogsTest
             {
                 ((JFileChooser) c).setSelectedFile(file);
                 ((JFileChooser) c).approveSelection();
+                if (thenClick != null) Robot.click(thenClick);
             }
         });
     }
@@ -93,14 +98,13 @@ public class DialogsTest
         };
         chooser.setCurrentDirectory(folder.getRoot());
         File existing = folder.newFile("a.txt");
-        choose(existing);
+        choose(existing, null);
         assertEquals(existing, chooser.chooseFileToOpen(null));
 
-        choose(new File(folder.getRoot(), "b"));
+        choose(new File(folder.getRoot(), "b"), null);
         assertEquals(new File(folder.getRoot(), "b.txt"), chooser.chooseFileToSave(null));
 
-        choose(new File(folder.getRoot(), "a"));
-        Robot.click(UIManager.getString("OptionPane.cancelButtonText"));
+        choose(new File(folder.getRoot(), "a"), UIManager.getString("OptionPane.cancelButtonText"));
         assertNull(chooser.chooseFileToSave(null));
         assertTrue(chooser.getChooser().getFileFilter() instanceof ExtensionFileFilter);
     }
@@ -118,8 +122,7 @@ public class DialogsTest
         assertEquals(20, image.getHeight());
 
         saver.setCurrentDirectory(folder.getRoot());
-        choose(new File(folder.getRoot(), "a"));
-        Robot.click(UIManager.getString("OptionPane.yesButtonText"));
+        choose(new File(folder.getRoot(), "a"), UIManager.getString("OptionPane.yesButtonText"));
         assertTrue(saver.saveToImage(label));
         assertTrue(png.lastModified() > 0);
 

@@ -52,13 +52,13 @@ public class Robot
                 try
                 {
                     Component c = null;
-                    for (int i = 0; i < 200 && c == null; i++)
+                    for (int i = 0; i < 1200 && c == null; i++)
                     {
                         Thread.sleep(50);
                         c = find(type, buttonText);
                     }
                     final Component found = c;
-                    SwingUtilities.invokeAndWait(new Runnable()
+                    if (found != null) SwingUtilities.invokeAndWait(new Runnable()
                     {
                         public void run()
                         {
