@@ -11,6 +11,21 @@ import javax.swing.SwingUtilities;
 /** Test helper: acts in the modal dialog that a test is about to open. */
 public class Robot
 {
+    /** The test's thread, which opens the dialogs */
+    static Thread caller;
+
+    /** @return true when the thread waits in a modal dialog's loop: only then may the dialog close without hanging it */
+    static boolean waitsInDialog(Thread thread)
+    {
+        if (thread.getState() != Thread.State.WAITING) return false;
+        StackTraceElement[] stack = thread.getStackTrace();
+        for (int i = 0; i < stack.length; i++)
+        {
+            if (stack[i].getClassName().equals("java.awt.WaitDispatchSupport") && stack[i].getMethodName().equals("enter")) return true;
+        }
+        return false;
+    }
+
     /** @return the first component of the class in the shown dialogs, or null */
     public static Component find(Class type, String buttonText)
     {
@@ -45,6 +60,8 @@ public class Robot
     /** Waits in another thread for a component of the class (a button with the text), then runs the action with it on the event thread. */
     public static void later(final Class type, final String buttonText, final Action action)
     {
+        if (!SwingUtilities.isEventDispatchThread()) caller = Thread.currentThread();
+        final Thread waiting = caller;
         new Thread()
         {
             public void run()
@@ -55,7 +72,7 @@ public class Robot
                     for (int i = 0; i < 1200 && c == null; i++)
                     {
                         Thread.sleep(50);
-                        c = find(type, buttonText);
+                        if (waitsInDialog(waiting)) c = find(type, buttonText);
                     }
                     final Component found = c;
                     if (found != null) SwingUtilities.invokeAndWait(new Runnable()
