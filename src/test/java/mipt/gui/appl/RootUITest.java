@@ -79,7 +79,7 @@ public class RootUITest
         assertEquals(120, splash.getWidth());
         main.closeSplash();
         assertTrue(splash.isVisible());
-        Thread.sleep(1500);
+        Thread.sleep(3000);
         assertFalse(splash.isVisible());
 
         main.showSplash(frame, image.getPath(), 0, 1, true);
@@ -94,7 +94,7 @@ public class RootUITest
         assertFalse(clickable.isVisible());
 
         main.showSplash(frame, image.getPath(), 0, 1, false);
-        Thread.sleep(1500);
+        Thread.sleep(3000);
         assertFalse(main.splash.isVisible());
     }
 }

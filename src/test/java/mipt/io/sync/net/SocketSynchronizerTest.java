@@ -76,6 +76,11 @@ public class SocketSynchronizerTest
         Thread.sleep(100);
     }
 
+    static int connections()
+    {
+        return out.toString().split("has connected", -1).length - 1;
+    }
+
     @Test
     public void relaysToOtherClients() throws Exception
     {
@@ -101,11 +106,12 @@ public class SocketSynchronizerTest
     public void modelsInStepThroughServer() throws Exception
     {
         ListDataModel one = new ListDataModel(), two = new ListDataModel();
+        int before = connections();
         new DataModelEventTranslator(one.getUpdater(), one).addObjectEventListener(
             new SocketEventTranslator(new Socket("localhost", port)));
         new DataModelEventTranslator(two.getUpdater(), two).addObjectEventListener(
             new SocketEventTranslator(new Socket("localhost", port)));
-        Thread.sleep(300);
+        for (int i = 0; i < 100 && connections() < before + 2; i++) Thread.sleep(50);
         Data a = DataModelTest.data("a"), b = DataModelTest.data("b"), c = DataModelTest.data("c");
         one.addData(a, null);
         one.addData(b, null);
