@@ -352,9 +352,9 @@ public class DoubleFormatter implements DoubleFormat
             if(fracDigitsPower == 0)
                {
                 fracDigitsPower = 1;
-                // This loop starts at i = 1, so it gives 10^(length-1). With length 7 that is
-                // 1000000, and round() then keeps 7 significant digits.
-                for(int i = 1; ++i <= length; fracDigitsPower *= 10) {}
+                // This loop starts at i = 2, so it gives 10^(length-2). With length 7 that is
+                // 100000, and round() then keeps 6 significant digits, as the dot takes one place.
+                for(int i = 2; ++i <= length; fracDigitsPower *= 10) {}
                 fracDigitsPower = -fracDigitsPower;
                }
             if(Double.isNaN(value)) return NaN;
@@ -641,6 +641,7 @@ public class DoubleFormatter implements DoubleFormat
         if(format instanceof DecimalFormat)
            {
             dFormat = updateTextFormat((DecimalFormat)format);            
+            dFormat.setMaximumFractionDigits(fracDigits);
             oldWithDot = dFormat.isDecimalSeparatorAlwaysShown();
             if(oldWithDot != withDot0)
                dFormat.setDecimalSeparatorAlwaysShown(withDot0);
@@ -676,17 +677,18 @@ public class DoubleFormatter implements DoubleFormat
 
     public static String formatFracFixed(double value, int fracDigits, boolean fixedFrac, boolean withDot0)
        {
+        if(Double.isNaN(value)) return NaN;
         double pow = Math.pow(10.,  fracDigits);
         value = Math.round(value * pow) / pow;
-        // The cast truncates toward zero, so the integer part overflows beyond the int range. Its
-        // sign is re-added by hand below, which keeps "-0" for values in (-1, 0).
-        int i = (int)value; //integer part
+        // The cast truncates toward zero. The sign is re-added by hand below, which keeps "-0"
+        // for values in (-1, 0).
+        long i = (long)value; //integer part
         // Adding 1 puts the fraction after a leading "1." so Double.toString keeps leading zeros.
         // The extra 10^(-1-fracDigits) pushes values such as x.0999999 up, so the cut substring
         // does not drop a digit. With value 12.35 and fracDigits 4 this gives 1.35001, and the
         // substring gives "3500".
         double fracValue = 1. + Math.abs(value - i) + Math.pow(10., -1 - fracDigits);
-        String str = Integer.toString(Math.abs(i));
+        String str = Long.toString(Math.abs(i));
         if(value < 0.) str = "-" + str;
         if(fracDigits > 0) 
            str = str + '.' +  Double.toString(fracValue).substring(2, 2 + fracDigits);
@@ -786,7 +788,7 @@ public class DoubleFormatter implements DoubleFormat
         if(intEnd < 0)
            intStr.append(str.substring(0, dot)); //int part
         else
-            if(intStr.charAt(intEnd) == '0')
+            if(i >= 0 && intStr.charAt(intEnd) == '0') //10E2 -> 1E3
                intStr.replace(intEnd, intEnd + 1, "");
             else intEnd = -1;
         intStr.append(newDecimal);
@@ -894,7 +896,7 @@ public class DoubleFormatter implements DoubleFormat
     
     /**
      * A 9 is removable if the source string continues with another 9 after it. Otherwise it is
-     * removable only when at least minDigits9 nines precede it without reaching the dot.
+     * removable only when it ends a run of at least minDigits9 nines that does not reach the dot.
      */
     private static boolean shouldRemove9(String decimal, int i, String str, 
                                int dot, int minDigits9)
@@ -904,7 +906,7 @@ public class DoubleFormatter implements DoubleFormat
         int pos = i + dot + 1; //dot + 1 + i 
         if(str.length() > pos && str.charAt(pos) == '9') return true; // ...999
         if(i > 0 && decimal.charAt(i - 1) == '.') return false;
-        int minPos = Math.max(minDigits9, i - minDigits9);
+        int minPos = Math.max(1, i - minDigits9 + 1);
         for(int j = i - 1; j >= minPos; j--)
            {
             char c = decimal.charAt(j);
@@ -1063,6 +1065,7 @@ public class DoubleFormatter implements DoubleFormat
         if(i >= 0) 
            {
             exponent = str.substring(i);
+            str = str.substring(0, i);
             if(expInLength) n -= exponent.length();
            }
         if(withDot0) //point must be saved
@@ -1073,33 +1076,29 @@ public class DoubleFormatter implements DoubleFormat
            }
         else 
             if(n < 1) n = 1;
-        // This compares against the full length, not the n reduced by the exponent. A string that
-        // fits is not cut, and its exponent stays as it is.
-        if(str.length() > length)
+        // Only the mantissa is cut; the exponent is appended after it.
+        if(str.length() > n)
            {
             int dot = str.lastIndexOf('.');
             if(withDot0)
                {
                 // The integer part cannot be cut. If it reaches n, the length is widened to keep
                 // it whole, plus ".0" when the first fraction digit is 0.
-                if(dot >= n)
+                if(dot >= n - 1)
                    {
                     if(withDot0 && str.charAt(dot + 1) == '0') n = dot + 2; 
                     else n = dot;
                    }
                }
             else 
-               if(dot > n) n = dot;
+               if(dot >= n - 1) n = dot;
             str = str.substring(0, n);
             str = removeTrailing0(str, withDot0);
-            if(i >= 0) str += exponent;
            }
         else
            if(!withDot0 && str.endsWith(".0"))
-                {
                  str = str.substring(0, str.length() - 2);
-                 if(i >= 0) str += exponent;
-                }
+        if(i >= 0) str += exponent;
         return str;
        } //formatLength
 
@@ -1116,7 +1115,7 @@ public class DoubleFormatter implements DoubleFormat
     public static String formatRoundLength(double value, int digits, boolean withDot0, boolean expInLength)
        { 
         if(Double.isNaN(value)) return NaN;
-        double rd = round(value, digits, null);
+        double rd = round(value, digits - 1, null); //the dot takes one place
         return formatLength(rd, digits, withDot0, expInLength);
        }
     
@@ -1132,13 +1131,12 @@ public class DoubleFormatter implements DoubleFormat
     
     public static String formatExp(double value, int digits, int mantissaFormat)
        { 
-        if(Double.isNaN(value)) return NaN;
+        if(Double.isNaN(value) || Double.isInfinite(value)) return NaN;
         int[] power = new int[1];
         // The value is rounded to digits significant digits and returned as an integer mantissa
-        // with its power of ten. A mantissa over the int range is cut short by the cast.
-        int n = (int)round(value, digits, power);
-        String res = Integer.toString(n);
-        int length = res.length();
+        // with its power of ten. The sign is added at the end.
+        String res = Long.toString(Math.abs((long)round(value, digits, power)));
+        int n, length = res.length();
         // A negative mantissaFormat keeps the integer mantissa with no dot. A value of 0 keeps a
         // trailing ".0", and 1 drops it. With digits 6, 1234.567 gives "1.23457E3" for 1, and
         // "123457E-2" for a negative format.
@@ -1160,7 +1158,7 @@ public class DoubleFormatter implements DoubleFormat
            }
         // An exponent of zero is omitted.
         if(n != 0) res += 'E' + Integer.toString(n);
-        return res;
+        return value < 0. ? "-" + res : res;
        }
 
     
@@ -1170,9 +1168,9 @@ public class DoubleFormatter implements DoubleFormat
      */
     public static double round(double v, int digits, int[] shift)
        { 
-        // Zero is returned at once because the loop that scales up below min would never end on
-        // it.
-        if(v == 0.) return v;
+        // Zero and infinity are returned at once because the loops that scale below would never
+        // end on them.
+        if(v == 0. || Double.isInfinite(v)) return v;
         double div = 1.;
         boolean negative = v < 0.;
         if(negative) v = -v;

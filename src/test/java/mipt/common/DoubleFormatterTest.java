@@ -54,4 +54,58 @@ public class DoubleFormatterTest
         }
         assertTrue(out.toString().contains("1.23457E3 -exp(6)"));
     }
+
+    @Test
+    public void frac9CarriesIntoTheIntegerPart()
+    {
+        assertEquals("10.0", DoubleFormatter.formatFrac9(9.9999999, 4, 2, true));
+        assertEquals("1.0E8", DoubleFormatter.formatFrac9(9.9999999E7, 4, 2, true));
+    }
+
+    @Test
+    public void frac9KeepsASingleNine()
+    {
+        assertEquals("12.59", DoubleFormatter.formatFrac9(12.59, 4, 2, true));
+    }
+
+    @Test
+    public void javaTextUsesItsFractionDigits()
+    {
+        assertEquals("1234.57", DoubleFormatter.formatJavaText(1234.5678, 2, false));
+    }
+
+    @Test
+    public void valuesPastTheIntRange()
+    {
+        assertEquals("10000000000.00", DoubleFormatter.formatFracFixed(1e10, 2, true, false));
+        assertEquals("1.2345678901E10", DoubleFormatter.formatExp(12345678901.0, 11, 1));
+    }
+
+    @Test
+    public void lengthCutsNeitherAtTheDotNorInTheExponent()
+    {
+        assertEquals("1234", DoubleFormatter.formatLength(1234.5678, 5, false, true));
+        assertEquals("-1E-4", DoubleFormatter.formatLength(-0.000123, 6, false, true));
+        assertEquals("-1.23E-4", DoubleFormatter.formatLength(-0.000123, 6, true, false));
+    }
+
+    @Test
+    public void roundLengthRounds()
+    {
+        assertEquals("1234.6", DoubleFormatter.formatRoundLength(1234.5678, 6, false, true));
+        assertEquals("12.346", new DoubleFormatter.RoundLengthFormat(6, false, true).format(12.34567));
+    }
+
+    @Test
+    public void negativeExponential()
+    {
+        assertEquals("-1.23E-4", DoubleFormatter.formatExp(-0.000123, 3, 1));
+    }
+
+    @Test(timeout = 10000)
+    public void infinityAndNaN()
+    {
+        assertEquals("", DoubleFormatter.formatExp(Double.POSITIVE_INFINITY, 3, 1));
+        assertEquals("", DoubleFormatter.formatFracFixed(Double.NaN, 2, true, false));
+    }
 }
