@@ -28,7 +28,7 @@ public class PrimitiveMethodCall extends MethodCall
 
   protected Class classOf(Object value, boolean isTarget)
   {
-    if(isPrimitiveWrapper(value))
+    if(!isTarget && isPrimitiveWrapper(value))
       return getPrimitiveType(value);
     return super.classOf(value, isTarget);
   }

@@ -19,7 +19,7 @@ public class FileMerger
   {
     PrintStream out = System.out;
     out.println(" **** Merging a number of text files into one file ****");
-    Vector buf = new Vector();
+    Vector buf = new Vector(), names = new Vector();
     String parent = Const.userDir;
     // The line separator is appended after parsing, so ",---" writes "---" followed by a newline
     // between files.
@@ -35,14 +35,16 @@ public class FileMerger
       else if (args[i].equals("-c")) removeComments = true;
       else if (args[i].startsWith(".")) filter = new ExtensionFileFilter(args[i]);
       else if (args[i].startsWith(",")) separator = args[i].substring(1);
-      else
-      {
-        // Names that are existing directories under parent are scanned; any other name becomes the
-        // output file, and the last one wins.
-        File dir = new File(parent, args[i]);
-        if (dir.exists() && dir.isDirectory()) buf.addElement(dir);
-        else outputFile = args[i];
-      }
+      else names.addElement(args[i]);
+    }
+    for (int i = 0; i < names.size(); i++)
+    {
+      // Names that are existing directories under parent are scanned; any other name becomes the
+      // output file, and the last one wins. They are resolved once all options are read, so -d
+      // may stand anywhere.
+      File dir = new File(parent, (String) names.get(i));
+      if (dir.exists() && dir.isDirectory()) buf.addElement(dir);
+      else outputFile = (String) names.get(i);
     }
 
     if (outputFile == null)
@@ -63,8 +65,7 @@ public class FileMerger
 
     try
     {
-      // The output path is resolved against parent too, so -d must come before the output name to
-      // affect it.
+      // The output path is resolved against parent too.
       FileWriter writer = new FileWriter(new File(parent, outputFile).getPath(), append);
       // Slot 0 counts files merged and slot 1 counts lines written, both across all directories
       // and recursion levels.

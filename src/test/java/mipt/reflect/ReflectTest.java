@@ -43,6 +43,13 @@ public class ReflectTest
     }
 
     @Test
+    public void primitiveCallOnBoxedTarget() throws Throwable
+    {
+        assertEquals("12", new PrimitiveMethodCall(Integer.valueOf(12), "toString", new Object[0]).call());
+        assertEquals(Boolean.FALSE, new PrimitiveMethodCall(Double.valueOf(2.5), "isNaN", new Object[0]).call());
+    }
+
+    @Test
     public void primitiveAndCastCalls() throws Throwable
     {
         assertEquals(Integer.valueOf(7), new PrimitiveMethodCall(Math.class, "abs", -7).call());

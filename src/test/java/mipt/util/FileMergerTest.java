@@ -44,4 +44,14 @@ public class FileMergerTest
         FileMerger.main(new String[]{"-d", root.getPath(), "a"});
         assertEquals(3, root.list().length);
     }
+
+    @Test
+    public void parentDirAfterTheNames() throws Exception
+    {
+        File root = folder.getRoot();
+        write(new File(root, "a/A.java"), "int a;\n");
+        String n = System.getProperty("line.separator");
+        FileMerger.main(new String[]{"out.java", "a", "-d", root.getPath()});
+        assertEquals("int a;" + n + n, read("out.java"));
+    }
 }

@@ -107,10 +107,12 @@ public boolean help(String topic, String chapter)
 		}
 		else if(unix)
 		{
+			// Attempts 2-4 run the batch file: without one they are skipped.
+			if(batchFile == null && i > 1) continue;
 			switch(i)
 			{
 			case 1:
-				cmnd = new String[] { "/bin/sh", "-c", path };
+				cmnd = new String[] { "xdg-open", path };
 				break;
 			case 2:
 				cmnd = new String[]

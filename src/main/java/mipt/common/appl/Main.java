@@ -41,7 +41,7 @@ public void initHelp(String appl)
 	// The constructed manager is expected to register itself, since the reference is dropped here.
 	FileHelpManager helpManager =
 		new FileHelpManager(userDir + fileSep + "Help" + fileSep + appl, ".html");
-	helpManager.batchFile = "help" + appl + ".bat";
+	helpManager.batchFile = userDir + fileSep + "help" + appl + ".bat";
 }
 
 

@@ -2,6 +2,8 @@ package mipt.reflect.field;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -200,13 +202,15 @@ public class ClassFieldRetriever extends ClassFieldLoader {
 
 	/**
 	 * Splits at every separator and keeps empty pieces: with separator ",", "1,,2" gives "1", "",
-	 * "2", and an empty string gives one empty element.
+	 * "2", and an empty string gives no element (an empty array).
 	 */
 	private List recognizeArray (String stringValue) {
 		List resultList = new ArrayList();
 		int nextDotIndex = 0,
 			beforeDotIndex = 0;
 		String nextValue = null;
+		if (stringValue.length() == 0)
+			return resultList;
 		while (true) {
 			nextDotIndex = stringValue.indexOf(getSeparator(), beforeDotIndex);
 			if (nextDotIndex != -1)
@@ -227,22 +231,23 @@ public class ClassFieldRetriever extends ClassFieldLoader {
 	 */
 	protected void fillFieldList () throws IOException {
 		String field = null;
+		// the platform encoding, as ClassFieldStorer writes
+		Reader reader = new InputStreamReader(getInput());
 		if (offset != null)
 			for (int i=0; i<offset.length; i++)
-			     offset[i] = nextLine();
-		while ((field = nextLine()) != null)
+			     offset[i] = nextLine(reader);
+		while ((field = nextLine(reader)) != null)
 	        getFieldList().add(field);
 	}
 	
      /**
-      * Reads one char per byte until the system line separator or end of stream. Returns null only
-      * when nothing is left, so a last line without a separator is still returned. Bytes are read
-      * singly, so multibyte characters are not decoded.
+      * Reads chars until the system line separator or end of stream. Returns null only
+      * when nothing is left, so a last line without a separator is still returned.
       */
-     private String nextLine () throws IOException {
+     private String nextLine (Reader reader) throws IOException {
           String resultLine = null;
           char nextChar;
-          while ((nextChar = (char)getInput().read()) != (char)-1) {
+          while ((nextChar = (char)reader.read()) != (char)-1) {
                if (resultLine == null)
                     resultLine = "";
                resultLine += nextChar;

@@ -82,16 +82,18 @@ public class ClassFieldStorer extends ClassFieldLoader {
 	
 	/**
 	 * Produces "name" + separator + value. An array gives one separator-prefixed element per item,
-	 * so an empty array gives the bare name, as in "array = 1.0 = 2.0" with separator " = ".
+	 * as in "array = 1.0 = 2.0" with separator " = ", and an empty array gives "array = ".
 	 */
 	protected String getStringRepresentation (String fieldName, Object value) {
 		String result = fieldName;
 		if (value == null) {
             result += getSeparator() + "null";
-		} else if (value.getClass().isArray())
+		} else if (value.getClass().isArray()) {
+			if (Array.getLength(value) == 0)
+				result += getSeparator();
 			for (int i=0; i<Array.getLength(value); i++)
 				result += getSeparator() + Array.get(value, i).toString();
-		else
+		} else
 			result += getSeparator() + value.toString();
 		return result;
 	}

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,6 +50,14 @@ public class HelpManagerTest
                 new String(Files.readAllBytes(out.toPath()), "UTF-8"));
         }
         help.exit();
+    }
+
+    @Test
+    public void fileHelpWithoutBatchFileRunsNoShell() throws Exception
+    {
+        for (String dir : System.getenv("PATH").split(File.pathSeparator))
+            Assume.assumeFalse(new File(dir, "xdg-open").exists());
+        assertEquals(false, new FileHelpManager(folder.getRoot().getPath()).help("intro", null));
     }
 
     @Test

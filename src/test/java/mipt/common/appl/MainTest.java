@@ -57,7 +57,7 @@ public class MainTest
     {
         new Main().initHelp("Calc");
         FileHelpManager help = (FileHelpManager) HelpManager.getInstance();
-        assertEquals("helpCalc.bat", help.batchFile);
+        assertEquals(System.getProperty("user.dir") + File.separator + "helpCalc.bat", help.batchFile);
         assertTrue(help.getPath("a", null, "/").endsWith("/Help/Calc/a.html"));
     }
 

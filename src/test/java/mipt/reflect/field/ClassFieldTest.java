@@ -61,4 +61,21 @@ public class ClassFieldTest
         assertArrayEquals(new double[]{1.5, -2}, loaded.array, 0);
         assertArrayEquals(new String[]{"a", "b"}, loaded.str);
     }
+
+    @Test
+    public void cyrillicAndEmptyArraysRoundTrip() throws Exception
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ClassFieldStorer storer = new ClassFieldStorer(new Sample(1, '\u0416', "\u041f\u0440\u0438\u0432\u0435\u0442, \u043c\u0438\u0440", true, new double[0], new String[]{"\u0451\u0436"}));
+        storer.setOutput(out);
+        storer.load();
+        Sample loaded = new Sample(0, 'a', "", false, new double[]{0}, new String[0]);
+        ClassFieldRetriever retriever = new ClassFieldRetriever(loaded);
+        retriever.setInput(new ByteArrayInputStream(out.toByteArray()));
+        retriever.load();
+        assertEquals('\u0416', loaded.ch);
+        assertEquals("\u041f\u0440\u0438\u0432\u0435\u0442, \u043c\u0438\u0440", loaded.string);
+        assertArrayEquals(new double[0], loaded.array, 0);
+        assertArrayEquals(new String[]{"\u0451\u0436"}, loaded.str);
+    }
 }
