@@ -45,11 +45,25 @@ public class ComparableDataAgent extends AbstractData
 		else if (currentList != null)
 		{
 			final Object objs[] = currentList.getDistincts(field);
-			// Zero or several distinct values read as null, so "mixed" and "unset" look the same.
-			return (objs.length == 1 ? objs[0] : null);
+			// Zero or several distinct values (a null among others counts) read as null, so "mixed"
+			// and "unset" look the same.
+			return (objs.length == 1 && !isMixed(field) ? objs[0] : null);
 		}
 		else
 			return null;
+	}
+	
+	/**
+	 * True when the elements of the set hold different values of the field.
+	 */
+	protected boolean isMixed(final String field)
+	{
+		if (current != null || currentList == null) return false;
+		final int n = currentList.size();
+		for (int i=1; i<n; i++)
+			if (!isFieldEqual(currentList.getData(i).get(field), currentList.getData(0).get(field)))
+				return true;
+		return false;
 	}
 	
 	public final boolean getBoolean(final String field)
@@ -59,8 +73,7 @@ public class ComparableDataAgent extends AbstractData
 		else if (currentList != null)
 		{
 			final boolean bools[] = currentList.getDistinctBooleans(field);
-			// Mixed values read as false, so setBoolean(false) on a mixed set is skipped as
-			// unchanged.
+			// Mixed values read as false.
 			return (bools.length == 1 ? bools[0] : false);
 		}
 		else
@@ -124,8 +137,7 @@ public class ComparableDataAgent extends AbstractData
 		else if (currentList != null)
 		{
 			final int ints[] = currentList.getDistinctInts(field);
-			// Integer.MIN_VALUE marks mixed or unset; setInt with that value is skipped as
-			// unchanged.
+			// Integer.MIN_VALUE marks mixed or unset.
 			return (ints.length == 1 ? ints[0] : Integer.MIN_VALUE);
 		}
 		else
@@ -185,7 +197,7 @@ public class ComparableDataAgent extends AbstractData
 		else if (currentList != null)
 		{
 			final Object strings[] = currentList.getDistincts(field);
-			return (strings.length == 1 ? parseString(strings[0]) : null);
+			return (strings.length == 1 && !isMixed(field) ? parseString(strings[0]) : null);
 		}
 		else
 			return null;
@@ -201,8 +213,9 @@ public class ComparableDataAgent extends AbstractData
 	public final boolean set(final Object newValue, final String field)
 	{
 		Object oldValue = get(field);
-		// Equal values are not written, and false is returned.
-		if (isFieldEqual(newValue, oldValue))
+		// Equal values are not written, and false is returned; a set whose values differ is
+		// always written.
+		if (!isMixed(field) && isFieldEqual(newValue, oldValue))
 			return false;
 		if (current != null)
 			current.set(newValue, field);
@@ -215,7 +228,7 @@ public class ComparableDataAgent extends AbstractData
 	
 	public final boolean setBoolean(final boolean newValue, final String field)
 	{
-		if (getBoolean(field) == newValue)
+		if (!isMixed(field) && getBoolean(field) == newValue)
 			return false;
 		if (current != null)
 			current.setBoolean(newValue, field);
@@ -238,7 +251,7 @@ public class ComparableDataAgent extends AbstractData
 	
 	public final boolean setDouble(final double newValue, final String field)
 	{
-		if (getDouble(field) == newValue)
+		if (!isMixed(field) && getDouble(field) == newValue)
 			return false;
 		if (current != null)
 			current.setDouble(newValue, field);
@@ -260,7 +273,7 @@ public class ComparableDataAgent extends AbstractData
 		for (int i=0; i<n; i++)
 		{
 			final Object oldField = get(fieldNames[i]);
-			if (!isFieldEqual(fields[i], oldField))
+			if (isMixed(fieldNames[i]) || !isFieldEqual(fields[i], oldField))
 			{
 				allEqual = false;
 				if (current != null)
@@ -275,7 +288,7 @@ public class ComparableDataAgent extends AbstractData
 
 	public final boolean setInt(final int newValue, final String field)
 	{
-		if (getInt(field) == newValue)
+		if (!isMixed(field) && getInt(field) == newValue)
 			return false;
 		if (current != null)
 			current.setInt(newValue, field);

@@ -164,16 +164,10 @@ public final List getList()
 {
 	return (List)collection;
 }
+/** @see List#indexOf(Object) */
 public final int indexOf(Data data)
 {
-	final int n = size();
-	for (int i=0; i<n; i++)
-	{
-		// Matches by identity, unlike lastIndexOf, which uses equals.
-		if (data == getData(i))
-			return i;
-	}
-	return -1;
+	return getList().indexOf(data);
 }
 public final int indexOfDataWith(int fieldIndex, Object fieldValue)
 {

@@ -80,6 +80,8 @@ public class DefaultDataWrapper extends DataDecorator implements DataWrapper, Ty
         return getContents().getDataSet(field);
     }
 
+    public MutableComparableData copy() {return new DefaultDataWrapper(getContents().copy(), type, id);}
+
     public int getId() {return id < 0? hashCode(): id;}
     public void setId(int id) {this.id = id;}
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +24,8 @@ public class MapDataFactory extends AbstractDataFactory
     {
         int n = set.size();
         // Capacity n*4/3 keeps n keys under the default 0.75 load factor, e.g. 30 fields give 40.
-        HashMap map = new HashMap(n * 4/3);
+        // The fields keep the order given.
+        HashMap map = new LinkedHashMap(n * 4/3);
         for (Iterator iterator = set.iterator(); iterator.hasNext();) map.put(iterator.next(), null);
         return map;
     }

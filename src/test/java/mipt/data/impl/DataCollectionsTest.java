@@ -42,7 +42,7 @@ public class DataCollectionsTest
         assertSame(c, list.findDataWith(0, "c"));
         assertNull(list.findDataWith("name", "z"));
         assertEquals(2, list.indexOfDataWith("name", "c"));
-        assertEquals(-1, list.indexOf(data("b", 2, false)));
+        assertEquals(1, list.indexOf(data("b", 2, false)));
         assertEquals(1, list.lastIndexOf(data("b", 2, false)));
         list.add(0, b);
         assertSame(b, list.removeData(0));
@@ -83,5 +83,18 @@ public class DataCollectionsTest
         agent = new ComparableDataAgent(single);
         assertTrue(agent.setFields(new Object[]{"s", Integer.valueOf(4), Boolean.FALSE}));
         assertEquals(4, single.getInt("size"));
+    }
+
+    @Test
+    public void writeToMixedSelectionReachesEveryRecord()
+    {
+        ArrayData blank = data(null, 1, true);
+        ComparableDataList list = new ComparableDataList(new Data[]{data("Omsk", 1, false), blank});
+        ComparableDataAgent agent = new ComparableDataAgent(list);
+        assertNull(agent.get("name"));
+        assertTrue(agent.set("Omsk", "name"));
+        assertEquals("Omsk", blank.get("name"));
+        assertTrue(agent.setBoolean(false, "flag"));
+        assertFalse(blank.getBoolean("flag"));
     }
 }

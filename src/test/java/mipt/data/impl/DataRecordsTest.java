@@ -56,6 +56,16 @@ public class DataRecordsTest
     }
 
     @Test
+    public void factoriesKeepFieldOrder()
+    {
+        List names = Arrays.asList(new String[]{"name", "age", "city"});
+        HashMap types = new HashMap();
+        types.put("person", names);
+        assertEquals(names, Arrays.asList(new MapDataFactory(types).createData("person").getFieldNames()));
+        assertEquals(names, Arrays.asList(new MapOneTypeDataFactory(names).createData("any").getFieldNames()));
+    }
+
+    @Test
     public void arrayRecords()
     {
         List names = Arrays.asList(new String[]{"x", "y"});
@@ -115,6 +125,15 @@ public class DataRecordsTest
         assertTrue(empty.changeAs(contents));
         assertSame(contents, empty.getContents());
         assertEquals(Arrays.asList(new String[]{"n"}), factory.getFieldNamesList("item"));
+    }
+
+    @Test
+    public void copyOfWrapperIsWrapper()
+    {
+        DefaultDataWrapper copy = (DefaultDataWrapper) new DefaultDataWrapper(map(new Object[]{"n", "x"}), "Person", 7).copy();
+        assertEquals("Person", copy.getType());
+        assertEquals(7, copy.getId());
+        assertEquals("x", copy.get("n"));
     }
 
     @Test

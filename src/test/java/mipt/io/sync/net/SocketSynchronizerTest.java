@@ -124,5 +124,10 @@ public class SocketSynchronizerTest
         one.removeData(a);
         for (int i = 0; i < 100 && two.getCount() > 2; i++) Thread.sleep(50);
         assertEquals("[b, c]", ((ListDataModel) two).choice.toString());
+        // records that came from the other program arrive as copies
+        one.addData(DataModelTest.data("d"), one.getAllList()[1]);
+        one.removeData(one.getAllList()[2]);
+        for (int i = 0; i < 100 && !two.choice.toString().equals("[b, d]"); i++) Thread.sleep(50);
+        assertEquals("[b, d]", two.choice.toString());
     }
 }
