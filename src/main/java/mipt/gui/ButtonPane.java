@@ -328,28 +328,34 @@ public class ButtonPane extends JPanel implements UIConst
 	{
 		int n = getComponentCount() - 1;
 		
-		// An empty pane gives n -1 and is not stopped here; getComponent(-1) then throws.
-		if (n == 0)
+		if (n < 0)
 		{
 			return;
 		}
 		
-		Component comp = getComponent(n);
-		// Orientation is read from the last button's grid row, so positions are reapplied along
-		// the axis they were laid out on.
-		boolean wasVertical = getConstraints(comp).gridy > 0;
+		// Re-adding a button moves it to the end of the container, so the buttons are taken
+		// beforehand. Orientation is read from the grid: a button off row 0 means the buttons were
+		// laid out in a column.
+		Component[] comps = getComponents();
+		boolean wasVertical = false;
+		for (int i = 0; i <= n; i ++)
+		{
+			wasVertical |= getConstraints(comps[i]).gridy > 0;
+		}
 		
 		for (int i = 0; i <= n; i ++)
 		{
-			comp = getComponent(i);
+			Component comp = comps[i];
 			GridBagConstraints con = getConstraints(comp);
+			int index = wasVertical? con.gridy: con.gridx;
 			
+			// The edge follows the button's place in the grid, not in the container.
 			int edge;
-			if (i == 0)
+			if (index == 0)
 			{
 				edge = -1;
 			}
-			else if (i == n)
+			else if (index == n)
 			{
 				edge = 1;
 			}
@@ -358,7 +364,8 @@ public class ButtonPane extends JPanel implements UIConst
 				edge = 0;
 			}
 			
-			add(comp, con, wasVertical? con.gridy: con.gridx, edge);
+			// New constraints, as when the pane is built, so no old anchor or weight stays.
+			add(comp, index, edge);
 		}
 	}
 }

@@ -47,6 +47,11 @@ public class DoubleTextField extends CheckingTextField {
 	protected boolean deltaIsFactor = true;
 	
 	/**
+	 * True while setDoubleValue() shows its value.
+	 */
+	private boolean settingValue = false;
+	
+	/**
 	 * Constructs the field with given caption.
 	 */
 	public DoubleTextField(String text) {
@@ -315,7 +320,10 @@ public class DoubleTextField extends CheckingTextField {
 		if (newValue < min) newValue = min;
 		if (newValue > max) newValue = max;
 		value = newValue;
+		// The shown text is not checked again: a clamped value need not survive its formatting.
+		settingValue = true;
 		super.setText(doubleToString(value));
+		settingValue = false;
 		if (isCheckInGet()) textChanged = true;
 	}
 		
@@ -450,6 +458,7 @@ public class DoubleTextField extends CheckingTextField {
 	 */
 	@Override
 	protected boolean updateValue(String proposedResult) {
+		if (settingValue) return true;
 		try {
 			// On failure the last accepted value is restored into the text after the beep.
 			value = parseDouble(proposedResult);

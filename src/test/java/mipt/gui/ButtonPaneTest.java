@@ -57,6 +57,36 @@ public class ButtonPaneTest
         }
     }
 
+    static String layout(ButtonPane pane, int width, int height)
+    {
+        pane.setSize(width, height);
+        pane.doLayout();
+        String[] names = {"Yes", "No", "Cancel"};
+        StringBuffer result = new StringBuffer();
+        for (int j = 0; j < names.length; j++) result.append(pane.getButton(names[j]).getBounds()).append(' ');
+        return result.toString();
+    }
+
+    @Test
+    public void realignedAsBuilt()
+    {
+        ButtonPane built = new ButtonPane();
+        built.setButtonAlignment(ButtonPane.NO_FILL_EDGE2);
+        built.setType(ButtonPane.YES_NO_CANCEL);
+        ButtonPane pane = new ButtonPane(ButtonPane.YES_NO_CANCEL);
+        pane.setButtonAlignment(ButtonPane.NO_FILL_EDGE2);
+        pane.updateConstraints();
+        assertEquals(layout(built, 600, 60), layout(pane, 600, 60));
+
+        built = new ButtonPane();
+        built.setButtonAlignment(ButtonPane.NO_FILL_EDGE2);
+        built.setVertical(true);
+        built.setType(ButtonPane.YES_NO_CANCEL);
+        pane.setVertical(true);
+        pane.updateConstraints();
+        assertEquals(layout(built, 150, 300), layout(pane, 150, 300));
+    }
+
     @Test
     public void editorPane()
     {

@@ -58,6 +58,22 @@ public class TextFieldTest
     }
 
     @Test
+    public void checkingFieldsShowTheirClampedValue()
+    {
+        DoubleTextField low = new DoubleTextField(0, 100, 2, 10, true);
+        DoubleTextField high = new DoubleTextField(0, 100, 1, 20, true);
+        low.setMaxAndMin(high);
+        low.setDoubleValue(15);
+        press(low, KeyEvent.VK_UP);
+        assertEquals(20, low.getDoubleValue(), 1e-9);
+        high.setDoubleValue(5);
+        assertEquals(20, high.getDoubleValue(), 1e-9);
+        DoubleTextField third = new DoubleTextField(1.0 / 3, 10, 1, 5, true);
+        third.setDoubleValue(0);
+        assertEquals(1.0 / 3, third.getDoubleValue(), 0);
+    }
+
+    @Test
     public void integerField() throws Exception
     {
         IntegerTextField field = new IntegerTextField();

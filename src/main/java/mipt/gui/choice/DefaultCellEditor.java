@@ -258,8 +258,8 @@ public class DefaultCellEditor extends javax.swing.DefaultCellEditor
 
 			public Object getCellEditorValue()
 			{
-				// Throws ClassCastException if the editable combo holds a non-String item.
-				String item = (String)comboBox.getSelectedItem();
+				// The editor's text: a typed one is not yet the combo's selected item on Enter.
+				String item = comboBox.getEditor().getItem().toString();
 				// will return null if we are not able to know the value
 				if(item.equalsIgnoreCase(True))
 					return Boolean.TRUE;
@@ -280,7 +280,7 @@ public class DefaultCellEditor extends javax.swing.DefaultCellEditor
 
 			public boolean shouldStopEditing()
 			{
-				String item = (String)comboBox.getSelectedItem();
+				String item = comboBox.getEditor().getItem().toString();
 				return item.equalsIgnoreCase(True) || item.equalsIgnoreCase(False)
 							|| item.equals(NULL_VALUE);
 			}

@@ -89,6 +89,27 @@ public class TableTest
     }
 
     @Test
+    public void typedYesNo()
+    {
+        Table table = table();
+        table.setBooleanYesNo();
+        table.setValueAt(Boolean.FALSE, 0, 4);
+        String[] typed = {"yes", "maybe"};
+        for (int i = 0; i < typed.length; i++)
+        {
+            assertTrue(table.editCellAt(0, 4));
+            JComboBox combo = (JComboBox) table.getEditorComponent();
+            JTextField field = ((DefaultComboBoxEditor) combo.getEditor()).getField();
+            field.setText(typed[i]);
+            field.postActionEvent();
+            assertEquals(i > 0, table.isEditing());
+        }
+        assertEquals(Boolean.TRUE, table.getValueAt(0, 4));
+        ((JComboBox) table.getEditorComponent()).setSelectedItem("No");
+        assertEquals(Boolean.FALSE, table.getValueAt(0, 4));
+    }
+
+    @Test
     public void editingRulesAndActions()
     {
         Table table = table();
