@@ -164,9 +164,16 @@ public final List getList()
 {
 	return (List)collection;
 }
-/** @see List#indexOf(Object) */
 public final int indexOf(Data data)
 {
+	final int n = size();
+	for (int i=0; i<n; i++)
+	{
+		// The same record is found first; else an equal one (a copy, e.g. from another program),
+		// as lastIndexOf does.
+		if (data == getData(i))
+			return i;
+	}
 	return getList().indexOf(data);
 }
 public final int indexOfDataWith(int fieldIndex, Object fieldValue)
