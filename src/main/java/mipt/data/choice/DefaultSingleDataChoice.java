@@ -62,6 +62,7 @@ public abstract class DefaultSingleDataChoice implements SingleDataChoice {
     public void addChoiceControl(Object control) {
         processActionListener("addActionListener", control);
         controls.add(control);
+        enableControl(control, canChoose(getChosenData()));
     }
     /**
      * @return false if the data is already ignored.
@@ -93,7 +94,7 @@ public abstract class DefaultSingleDataChoice implements SingleDataChoice {
         		return false;
         	// String entries are data types; entries of any other kind are matched only by
         	// identity.
-        	if(ignore instanceof String && chosenData.getType().equals(ignore))
+        	if(ignore instanceof String && ignore.equals(chosenData.getType()))
         		return false;        	
         }
         return true;

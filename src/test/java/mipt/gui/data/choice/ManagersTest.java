@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
+import javax.swing.JList;
 
 import mipt.data.Data;
 import mipt.data.choice.DefaultSingleDataChoice;
@@ -56,6 +57,37 @@ public class ManagersTest
         a.setName("a3");
         manager.getModel().getUpdater().dataChanged(new mipt.data.event.DataModelEvent(this, a));
         assertEquals("a3", manager.getTextField().getText());
+    }
+
+    @Test
+    public void comboEnterActsOnTypedRecord()
+    {
+        ComboManager manager = new ComboManager();
+        manager.getModel().addList(new Data[]{a, b});
+        manager.getChooser().setChosenData(b);
+        Rec.Events events = new Rec.Events();
+        manager.getSelector().addSelectListener(events);
+        manager.getActor().addActListener(events);
+        manager.getTextField().setText("a");
+        manager.getTextField().postActionEvent();
+        assertEquals("[selected a, act a]", events.toString());
+    }
+
+    @Test
+    public void listClickSelectsOnceAndEmptyListActsOnNothing()
+    {
+        ListManager manager = new ListManager();
+        Rec.Events events = new Rec.Events();
+        manager.getSelector().addSelectListener(events);
+        manager.getActor().addActListener(events);
+        JList list = manager.getList();
+        list.setSize(100, 100);
+        list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+        manager.getModel().addList(new Data[]{a, b});
+        Rectangle cell = list.getCellBounds(1, 1);
+        for (int id = MouseEvent.MOUSE_PRESSED; id <= MouseEvent.MOUSE_RELEASED; id++)
+            list.dispatchEvent(new MouseEvent(list, id, 0, MouseEvent.BUTTON1_DOWN_MASK, cell.x + 1, cell.y + 1, 1, false, MouseEvent.BUTTON1));
+        assertEquals("[selected [b]]", events.toString());
     }
 
     @Test
@@ -107,6 +139,7 @@ public class ManagersTest
         assertTrue(manager.isSingleChoiceMode());
         JButton ok = new JButton("OK");
         choice.addChoiceControl(ok);
+        assertFalse(ok.isEnabled());
         choice.addIgnoreData(b);
         choice.addIgnoreDataType("group");
         Rec.Events events = new Rec.Events();
@@ -120,6 +153,10 @@ public class ManagersTest
         choice.fireSelected();
         choice.selectData(c);
         assertFalse(ok.isEnabled());
+        Rec untyped = new Rec(null, "u", 4);
+        manager.getModel().addData(untyped, null);
+        choice.selectData(untyped);
+        assertTrue(ok.isEnabled());
         choice.removeIgnoreItems();
         choice.selectData(c);
         assertTrue(ok.isEnabled());

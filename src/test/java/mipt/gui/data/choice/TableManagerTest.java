@@ -95,7 +95,8 @@ public class TableManagerTest
         manager.getModel().addList(new Data[]{a, b});
         Rec.Events events = new Rec.Events();
         manager.getModel().addDataModelListener(events);
-        manager.getSelector().selectData(b);
+        // the edited row's record changes, whatever other rows are selected
+        manager.getListSelector().selectList(new Data[]{a, b});
         Table table = manager.getTable();
         manager.setFieldCellEditor(0, new ConvertingCellEditor(new JTextField()));
         assertTrue(table.editCellAt(1, 0));
@@ -106,6 +107,7 @@ public class TableManagerTest
         field.setText("bb");
         assertTrue(table.getCellEditor().stopCellEditing());
         assertEquals("bb", b.get("name"));
+        assertEquals("a", a.get("name"));
         assertEquals("bb", table.getValueAt(1, 0));
         assertEquals("[changed b, changed bb]", events.toString());
     }

@@ -318,6 +318,8 @@ public class ComboManager implements DataChoiceManager {
         // pressed Enter
         combobox.getEditor().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
+                // The typed text is chosen first, since this listener runs before the combo's own.
+                combobox.stopEditing();
                 notificator.fireActRequired();
             }
         });

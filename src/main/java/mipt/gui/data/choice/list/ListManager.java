@@ -196,7 +196,8 @@ public class ListManager implements DataListChoiceManager {
                 // A click can arrive before anyone has called getModel, so the model is created
                 // here if needed.
                 if (choiceModel == null) choiceModel = initListChoiceModel();
-                // The index is -1 when the list is empty.
+                // The index is -1 when the list is empty: such a click acts on nothing.
+                if (index < 0) return;
                 Data data = choiceModel.getDataList().getData(index);
                 actSel.fireActRequired(data);
             }
@@ -211,7 +212,8 @@ public class ListManager implements DataListChoiceManager {
 
                 // A silent chooser stops selection notifications while selection is changed in
                 // code.
-                if (chooser.isSilent) return;
+                // A mouse click changes the selection in several steps; only the last is reported.
+                if (chooser.isSilent || evt.getValueIsAdjusting()) return;
                 actSel.fireSelected();
             }
         }

@@ -96,14 +96,13 @@ public class TableManager
     }
 
     /**
-     * The edited row is taken from the current selection, so the edit relies on the editing row
-     * being the one that is selected.
+     * The edited record is the one in the editing row, whatever rows are selected.
      */
     public Object convertValueAfterEdit(Object value, ConvertingCellEditor editor) {
 	int fieldIndex = getTable().getEditingColumn();
 	// A value below zero means no column is being edited, and the edit is refused.
 	if (fieldIndex < 0) return FORBID;
-	Data data = getChooser().getChosenData();
+	Data data = getDataVector().getData(getTable().getEditingRow());
 	if (editListener != null)
 	    value = editListener.changeDataField(data, fields[fieldIndex], value);
 	// An edit always fires a change event, whether or not the edit listener changed the data.
