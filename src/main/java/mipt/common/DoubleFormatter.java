@@ -788,7 +788,7 @@ public class DoubleFormatter implements DoubleFormat
         if(intEnd < 0)
            intStr.append(str.substring(0, dot)); //int part
         else
-            if(i >= 0 && intStr.charAt(intEnd) == '0') //10E2 -> 1E3
+            if(i >= 0 && intStr.charAt(intEnd) == '0') //only with an exponent: 10.0E2 -> 1.0E3
                intStr.replace(intEnd, intEnd + 1, "");
             else intEnd = -1;
         intStr.append(newDecimal);

@@ -56,7 +56,7 @@ public class ComparableDataAgent extends AbstractData
 	/**
 	 * True when the elements of the set hold different values of the field.
 	 */
-	protected boolean isMixed(final String field)
+	private boolean isMixed(final String field)
 	{
 		if (current != null || currentList == null) return false;
 		final int n = currentList.size();
