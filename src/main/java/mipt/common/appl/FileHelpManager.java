@@ -107,8 +107,9 @@ public boolean help(String topic, String chapter)
 		}
 		else if(unix)
 		{
-			// Attempts 2-4 run the batch file: without one they are skipped.
-			if(batchFile == null && i > 1) continue;
+			// Attempts 2-4 run the batch file: without one they are skipped, and 3-4 need its exec bit.
+			if(i > 1 && (batchFile == null || !new File(batchFile).exists())) continue;
+			if(i > 2 && !new File(batchFile).canExecute()) continue;
 			switch(i)
 			{
 			case 1:

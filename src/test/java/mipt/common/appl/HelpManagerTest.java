@@ -37,16 +37,16 @@ public class HelpManagerTest
     {
         File out = new File(folder.getRoot(), "out.txt");
         FileHelpManager help = new FileHelpManager(folder.getRoot().getPath(), ".html");
-        // with a shebang the batch file is run directly, without it through the shell
+        // with a shebang the batch file is run directly, without it or without the exec bit through the shell
         File[] batches = {script("help1", "#!/bin/sh\necho \"$1 $2\" > " + out + "\n"),
-            script("help2", "echo \"$1 $2\" > " + out + "\n")};
+            script("help2", "echo \"$1 $2\" > " + out + "\n"), script("help3", "echo \"$1 $2\" > " + out + "\n")};
         for (int i = 0; i < batches.length; i++)
         {
-            batches[i].setExecutable(true);
+            if (i < 2) batches[i].setExecutable(true);
             help.setBatchFile(batches[i].getPath());
             assertTrue(help.help("topic" + i, i == 0 ? "chapter" : null));
             assertEquals(0, ((Process) help.processes.lastElement()).waitFor());
-            assertEquals((i == 0 ? "topic0.html chapter" : "topic1.html .") + "\n",
+            assertEquals("topic" + i + ".html " + (i == 0 ? "chapter" : ".") + "\n",
                 new String(Files.readAllBytes(out.toPath()), "UTF-8"));
         }
         help.exit();
@@ -57,7 +57,11 @@ public class HelpManagerTest
     {
         for (String dir : System.getenv("PATH").split(File.pathSeparator))
             Assume.assumeFalse(new File(dir, "xdg-open").exists());
-        assertEquals(false, new FileHelpManager(folder.getRoot().getPath()).help("intro", null));
+        FileHelpManager help = new FileHelpManager(folder.getRoot().getPath());
+        assertEquals(false, help.help("intro", null));
+        // a batch file that is not there counts as none
+        help.setBatchFile(new File(folder.getRoot(), "helpCalc.bat").getPath());
+        assertEquals(false, help.help("intro", null));
     }
 
     @Test

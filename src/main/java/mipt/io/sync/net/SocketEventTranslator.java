@@ -46,7 +46,7 @@ public class SocketEventTranslator extends ObjectEventTranslator implements Runn
     this(socket, listener, null, verbose);
   }
 
-  public void eventOccured(ObjectEvent e) {
+  public synchronized void eventOccured(ObjectEvent e) {
     try{
       out.writeObject(e);
       out.flush();

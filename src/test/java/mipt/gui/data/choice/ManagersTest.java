@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import mipt.data.Data;
 import mipt.data.choice.DefaultSingleDataChoice;
@@ -71,6 +72,11 @@ public class ManagersTest
         manager.getTextField().setText("a");
         manager.getTextField().postActionEvent();
         assertEquals("[selected a, act a]", events.toString());
+        // a field set later acts on Enter too
+        manager.setTextField(new JTextField());
+        manager.getTextField().setText("b");
+        manager.getTextField().postActionEvent();
+        assertEquals("[selected b, act b]", events.toString());
     }
 
     @Test

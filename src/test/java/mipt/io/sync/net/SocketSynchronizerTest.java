@@ -103,6 +103,41 @@ public class SocketSynchronizerTest
     }
 
     @Test
+    public void keepsEventsOfTwoSendersApartForAThird() throws Exception
+    {
+        int before = connections();
+        int own = new SocketSynchronizer(new ServerSocket(0)).getSocket().getLocalPort();
+        final SocketEventTranslator[] senders = new SocketEventTranslator[2];
+        for (int i = 0; i < 2; i++) senders[i] = new SocketEventTranslator(new Socket("localhost", own), new Recorder());
+        Recorder third = new Recorder();
+        SocketEventTranslator reader = new SocketEventTranslator(new Socket("localhost", own), third);
+        for (int i = 0; i < 100 && connections() < before + 3; i++) Thread.sleep(50);
+        Thread[] threads = new Thread[2];
+        for (int i = 0; i < 2; i++) {
+            final int s = i;
+            threads[i] = new Thread()
+            {
+                public void run()
+                {
+                    for (int n = 0; n < 300; n++) senders[s].eventOccured(new TextEvent(s + ":" + n));
+                }
+            };
+            threads[i].start();
+        }
+        for (int i = 0; i < 2; i++) threads[i].join();
+        for (int i = 0; i < 200 && third.texts.size() < 600; i++) Thread.sleep(50);
+        assertEquals(600, third.texts.size());
+        int[] next = new int[2];
+        for (Object text : third.texts) {
+            String[] parts = ((String) text).split(":");
+            int s = Integer.parseInt(parts[0]);
+            assertEquals(next[s]++, Integer.parseInt(parts[1]));
+        }
+        for (int i = 0; i < 2; i++) senders[i].getSocket().close();
+        reader.getSocket().close();
+    }
+
+    @Test
     public void modelsInStepThroughServer() throws Exception
     {
         ListDataModel one = new ListDataModel(), two = new ListDataModel();

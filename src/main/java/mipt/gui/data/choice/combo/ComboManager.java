@@ -197,6 +197,11 @@ public class ComboManager implements DataChoiceManager {
     protected ComboBox combobox;
 
     /**
+     * Fires act on Enter in the combo's editor.
+     */
+    protected ActionListener enterListener;
+
+    /**
      * Just simply creates a {@link ComboBox}.
      */
     public ComboManager() {
@@ -316,13 +321,14 @@ public class ComboManager implements DataChoiceManager {
             combobox.setEditor(new DefaultComboBoxEditor(textField));
 
         // pressed Enter
-        combobox.getEditor().addActionListener(new ActionListener() {
+        enterListener = new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 // The typed text is chosen first, since this listener runs before the combo's own.
                 combobox.stopEditing();
                 notificator.fireActRequired();
             }
-        });
+        };
+        combobox.getEditor().addActionListener(enterListener);
 
         // selected an item
         combobox.addItemListener(new ItemListener() {
@@ -341,6 +347,9 @@ public class ComboManager implements DataChoiceManager {
      * @param textField
      */
     public final void setTextField(JTextField textField) {
+        // The Enter listener moves to the new editor, after the combo's own as in init.
+        combobox.getEditor().removeActionListener(enterListener);
         combobox.setField(textField);
+        combobox.getEditor().addActionListener(enterListener);
     }
 }
