@@ -13,9 +13,9 @@ public void addObjectEventListener(ObjectEventListener listener) {
 public void eventOccured(ObjectEvent evt) {
   Object origin = evt.getSource();
   
-  int cnt = listeners.size();
-  for(int index = 0; index < cnt; index++) {
-    Object listener = listeners.get(index);
+  Object[] all = listeners.toArray();
+  for(int index = 0; index < all.length; index++) {
+    Object listener = all[index];
     if(listener != origin)
       ((ObjectEventListener) listener).eventOccured(evt);
   }

@@ -138,6 +138,38 @@ public class SocketSynchronizerTest
     }
 
     @Test
+    public void keepsRelayingWhileOtherClientsComeAndGo() throws Exception
+    {
+        int before = connections();
+        final int own = new SocketSynchronizer(new ServerSocket(0)).getSocket().getLocalPort();
+        Recorder heard = new Recorder(), got = new Recorder();
+        SocketEventTranslator sender = new SocketEventTranslator(new Socket("localhost", own), heard);
+        SocketEventTranslator receiver = new SocketEventTranslator(new Socket("localhost", own), got);
+        for (int i = 0; i < 100 && connections() < before + 2; i++) Thread.sleep(50);
+        final boolean[] done = new boolean[1];
+        Thread churn = new Thread()
+        {
+            public void run()
+            {
+                try {
+                    while (!done[0]) new SocketEventTranslator(new Socket("localhost", own)).getSocket().close();
+                } catch (Exception e) {}
+            }
+        };
+        churn.start();
+        for (int n = 0; n < 3000; n++) sender.eventOccured(new TextEvent("" + n));
+        for (int i = 0; i < 200 && got.texts.size() < 3000; i++) Thread.sleep(50);
+        done[0] = true;
+        churn.join();
+        assertEquals(3000, got.texts.size());
+        receiver.eventOccured(new TextEvent("back"));
+        waitFor(1, heard.texts);
+        assertEquals("[back]", heard.texts.toString());
+        sender.getSocket().close();
+        receiver.getSocket().close();
+    }
+
+    @Test
     public void modelsInStepThroughServer() throws Exception
     {
         ListDataModel one = new ListDataModel(), two = new ListDataModel();
