@@ -1,14 +1,14 @@
 package mipt.data.choice;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import mipt.data.Data;
 
 /** The smallest LinearDataModel: its "choice" is a list of the data names. */
 public class ListDataModel extends LinearDataModel
 {
-    public List choice = new ArrayList();
+    public List choice = new Vector(); // synchronized: models in step are read while a sync thread changes them
 
     protected void addDataToChoice(Data dataToAdd, int index)
     {
