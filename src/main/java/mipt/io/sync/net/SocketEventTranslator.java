@@ -1,8 +1,10 @@
 package mipt.io.sync.net;
 
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.Socket;
 
 import mipt.io.sync.ObjectEvent;
@@ -37,8 +39,8 @@ public class SocketEventTranslator extends ObjectEventTranslator implements Runn
   public SocketEventTranslator(Socket socket, ObjectEventListener listener, String name, boolean verbose){
     super();
     this.verbose = verbose;
-    setSocket(socket);
     if(listener != null) setObjectEventListener(listener);
+    setSocket(socket);
     if(name != null) setName(name);
   }
   
@@ -47,6 +49,7 @@ public class SocketEventTranslator extends ObjectEventTranslator implements Runn
   }
 
   public synchronized void eventOccured(ObjectEvent e) {
+    if(out == null) return; // the streams could not be opened
     try{
       out.writeObject(e);
       out.flush();
@@ -75,6 +78,7 @@ public class SocketEventTranslator extends ObjectEventTranslator implements Runn
     } catch(Exception e){
       e.printStackTrace(System.err);
       removeObjectEventListener(getListener());
+      try{ socket.close(); } catch(IOException ex){}
     }
   }
   
@@ -90,15 +94,34 @@ public class SocketEventTranslator extends ObjectEventTranslator implements Runn
   public void setSocket(Socket socket){
     if(thread != null){
       ObjectEventListener listener = getListener();
+      // Closing the old socket ends its reader thread, which is awaited before the listener is added again.
+      try{ this.socket.close(); } catch(IOException ex){}
       thread.interrupt();
+      try{
+        if(thread != Thread.currentThread()) thread.join();
+      } catch(InterruptedException ex){}
       addObjectEventListener(listener);
     }
     this.socket = socket;
     
     try{
       out = new ObjectOutputStream(socket.getOutputStream());
-      in = new ObjectInputStream(socket.getInputStream());
+      in = new ObjectInputStream(socket.getInputStream()){
+        // Only events and the values that they carry are read from the peer.
+        protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+          Class cls = super.resolveClass(desc), type = cls;
+          while(type.isArray()) type = type.getComponentType();
+          String name = type.getName(), pack = name.substring(0, Math.max(0, name.lastIndexOf('.')));
+          if(type.isPrimitive() || ObjectEvent.class.isAssignableFrom(type) || name.startsWith("mipt.") || name.startsWith("org.jdom.")
+              || pack.equals("java.lang") || pack.equals("java.util") || pack.equals("java.math"))
+            return cls;
+          throw new InvalidClassException(name, "is not an event or a value of one");
+        }
+      };
     } catch(IOException e){
+      e.printStackTrace(System.err);
+      out = null;
+      try{ socket.close(); } catch(IOException ex){}
       return;
     }
     thread = new Thread(this, "ReadObject");

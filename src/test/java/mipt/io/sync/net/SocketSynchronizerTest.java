@@ -38,6 +38,16 @@ public class SocketSynchronizerTest
         }
     }
 
+    public static class PointEvent extends TextEvent
+    {
+        java.awt.Point point = new java.awt.Point(1, 2);
+
+        public PointEvent(String text)
+        {
+            super(text);
+        }
+    }
+
     static class Recorder implements ObjectEventListener
     {
         List texts = new Vector();
@@ -166,6 +176,25 @@ public class SocketSynchronizerTest
         waitFor(1, heard.texts);
         assertEquals("[back]", heard.texts.toString());
         sender.getSocket().close();
+        receiver.getSocket().close();
+    }
+
+    @Test
+    public void readsOnlyEventsAndTheirValues() throws Exception
+    {
+        int before = connections();
+        int own = new SocketSynchronizer(new ServerSocket(0)).getSocket().getLocalPort();
+        Recorder got = new Recorder();
+        SocketEventTranslator sender = new SocketEventTranslator(new Socket("localhost", own), new Recorder());
+        SocketEventTranslator receiver = new SocketEventTranslator(new Socket("localhost", own), got);
+        for (int i = 0; i < 100 && connections() < before + 2; i++) Thread.sleep(50);
+        sender.eventOccured(new TextEvent("1"));
+        sender.eventOccured(new PointEvent("2"));
+        sender.eventOccured(new TextEvent("3"));
+        // the server refuses the point and closes that connection
+        for (int i = 0; i < 100 && sender.thread.isAlive(); i++) Thread.sleep(50);
+        waitFor(1, got.texts);
+        assertEquals("[1]", got.texts.toString());
         receiver.getSocket().close();
     }
 
