@@ -111,12 +111,17 @@ public class DatetimeFormatter implements DatetimeFormat
             {
                 return NULL;
             }
-            return getTextFormat().format(date);
+            // SimpleDateFormat is not thread-safe, so its users take turns.
+            SimpleDateFormat format = getTextFormat();
+            synchronized (format)
+            {
+                return format.format(date);
+            }
         }
 
         public final String format(Calendar date)
         {
-            return getTextFormat().format(date.getTime());
+            return format(date.getTime());
         }
 
 //-------------------------------text format-------------------------------------/
@@ -432,7 +437,7 @@ public class DatetimeFormatter implements DatetimeFormat
         DatetimeFormat fmt = getDefaultFormat();
         // Reuses the default formatter's cached SimpleDateFormat only when its parameters match;
         // otherwise a new one is built on every call, which costs a locale lookup each time. The
-        // shared instance is used without locking.
+        // shared instance is locked while it formats.
         if (fmt instanceof JavaTextFormat && fmt.getSubject() == subject && fmt.getStyle() == style)
         {
             format = getDefaultFormatter().getTextFormat();
@@ -441,7 +446,10 @@ public class DatetimeFormatter implements DatetimeFormat
         {
             format = initTextFormat(subject, style);
         }
-        return format.format(date);
+        synchronized (format)
+        {
+            return format.format(date);
+        }
     }
 
 //** formats date with self-made simple format */

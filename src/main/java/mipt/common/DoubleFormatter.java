@@ -773,7 +773,12 @@ public class DoubleFormatter implements DoubleFormat
                 int j = fracDigits - 1;
                 while(j >= 1 && newDecimal.charAt(j) == '0') j--;
                 //only zeros kept so far: take one more digit
-                if(j < 1 && newDecimal.length() > ++fracDigits) continue;
+                if(j < 1 && newDecimal.length() > ++fracDigits)
+                   {
+                    digit = Integer.parseInt(new String(new char[] { decimal.charAt(fracDigits) }));
+                    continue;
+                   }
+                if(j < 1) digit = 0; //every digit is kept
                 break;
                }
             newDecimal = newDecimal.substring(0, fracDigits);

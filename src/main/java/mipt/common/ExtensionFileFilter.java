@@ -108,9 +108,9 @@ public class ExtensionFileFilter extends FileFilter implements java.io.FileFilte
     /** checks a single file extension */
     protected boolean accept(String ext, File f)
     {
-        // Suffix match without the dot and with case sensitivity, so "txt" also accepts "mytxt"; a
-        // file named exactly "txt" passes.
-        return f.getName().endsWith(ext);
+        // Suffix match after a dot and with case sensitivity, so "txt" accepts "a.txt" but not
+        // "mytxt".
+        return f.getName().endsWith("." + ext);
     }
 
     /** ::FilenameFilter:: creates new file */

@@ -74,6 +74,32 @@ public class DatetimeFormatterTest
     }
 
     @Test
+    public void defaultFormatFromManyThreads() throws Exception
+    {
+        final int[] wrong = new int[1];
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final Date day = new Date(date.getTime() + t * 86400000L * 40);
+            final String expected = DatetimeFormatter.formatJavaText(day);
+            threads[t] = new Thread()
+            {
+                public void run()
+                {
+                    for (int i = 0; i < 5000; i++)
+                        try {
+                            if (!expected.equals(DatetimeFormatter.formatJavaText(day))) wrong[0]++;
+                        } catch (RuntimeException e) {
+                            wrong[0]++;
+                        }
+                }
+            };
+        }
+        for (int t = 0; t < threads.length; t++) threads[t].start();
+        for (int t = 0; t < threads.length; t++) threads[t].join();
+        assertEquals(0, wrong[0]);
+    }
+
+    @Test
     public void mainPrintsTable()
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

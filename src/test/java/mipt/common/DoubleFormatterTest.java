@@ -69,6 +69,13 @@ public class DoubleFormatterTest
     }
 
     @Test
+    public void frac9RoundsOnTheFirstDroppedDigit()
+    {
+        assertEquals("0.006", DoubleFormatter.formatFrac9(0.006, 2));
+        assertEquals("0.002", DoubleFormatter.formatFrac9(0.00167, 2));
+    }
+
+    @Test
     public void javaTextUsesItsFractionDigits()
     {
         assertEquals("1234.57", DoubleFormatter.formatJavaText(1234.5678, 2, false));

@@ -19,6 +19,7 @@ public class ExtensionFileFilterTest
         assertEquals("Images (*.png, *.gif)", images.getDescription());
         assertTrue(images.accept(new File("a.png")));
         assertFalse(images.accept(new File("a.txt")));
+        assertFalse(images.accept(new File("apng")));
         assertTrue(images.accept(new File(System.getProperty("java.io.tmpdir"))));
 
         ExtensionFileFilter all = new ExtensionFileFilter(new String[]{"txt"},

@@ -76,7 +76,8 @@ public boolean loadIni(String[] iniInfo, String iniFile)
 		}
 		catch(Exception e)
 		{
-			// Any read failure reports the file as faulty; the reader is not closed on this path.
+			// Any read failure reports the file as faulty.
+			try { reader.close(); } catch(IOException ex) {}
 			showError(getErrorInFileString(getIniShowPath(iniFile)));
 			return false;
 		}
@@ -94,13 +95,18 @@ public void saveIni(String[] iniInfo, String iniFile)
 	try
 	{
 		Writer writer = getIniWriter(iniFile);
-		// Null entries are written as the text "null".
-		for(int i = 0; i < iniInfo.length; i++)
-			writer.write(iniInfo[i] + lineEnd);
-		writer.close();
+		try
+		{
+			// Null entries are written as the text "null".
+			for(int i = 0; i < iniInfo.length; i++)
+				writer.write(iniInfo[i] + lineEnd);
+		}
+		finally
+		{
+			writer.close();
+		}
 	}
 	catch(IOException e) {
-		// If writing fails, the writer is left open.
 		showError(getErrorInFileString(getIniShowPath(iniFile)));
 	}
 }
