@@ -14,11 +14,10 @@ public class DefaultDataFactory extends AbstractDataFactory {
     protected HashMap constructors;
     
     /**
-     * These arrays are static and shared by all factories, and initData writes into them, so
-     * concurrent createData calls can see each other's fields.
+     * Each factory has its own arrays; initData writes the fields into constructorArgs.
      */
-    protected static Object [] constructorArgs = new Object [1];
-    protected static Class [] constructorArgTypes = {Object [].class};
+    protected Object [] constructorArgs = new Object [1];
+    protected Class [] constructorArgTypes = {Object [].class};
     protected int objectArrayArgIndex = 0;
 
     public DefaultDataFactory(String dataPackage) {

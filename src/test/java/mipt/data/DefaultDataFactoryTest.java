@@ -15,6 +15,7 @@ public class DefaultDataFactoryTest
     @Test
     public void createsClassPerType()
     {
+        new mipt.data.impl.ReflectDataFactory("mipt.data");
         DefaultDataFactory factory = new DefaultDataFactory("mipt.data");
         Data point = factory.createData("Point", new Object[]{Integer.valueOf(1), Integer.valueOf(2)});
         assertTrue(point instanceof Point);

@@ -191,9 +191,9 @@ public abstract class DefaultSingleDataChoice implements SingleDataChoice {
 	
 	public void setDataManager(DataManager manager) {
 		if(this.manager != null) {
-			// Removes all select and act listeners of the old manager, not only this choice's.
-			getSelector().removeSelectListeners();
-			this.manager.getActor().removeActListeners();			
+			// Removes this choice's listener from the old manager; other listeners stay.
+			getSelector().removeSelectListener(anyListener);
+			this.manager.getActor().removeActListener(anyListener);			
 		}
 		this.manager = manager;	
 		

@@ -265,10 +265,9 @@ public class ComparableDataAgent extends AbstractData
 	public final boolean setFields(final Object fields[])
 	{
 		final int n = fields.length;
-		// getFieldNames can return null when nothing is held or the set is empty, which makes the
-		// length check throw.
+		// getFieldNames returns null when nothing is held or the set is empty.
 		final String fieldNames[] = getFieldNames();
-		if (fieldNames.length != n) return false;
+		if (fieldNames == null || fieldNames.length != n) return false;
 		boolean allEqual = true;
 		for (int i=0; i<n; i++)
 		{

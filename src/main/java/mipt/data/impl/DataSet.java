@@ -65,6 +65,12 @@ public class DataSet implements mipt.data.DataSet
         return false;
     }
 
+    /**
+     * Equal sets have equal sizes; records compare by fields but keep their own hash codes, so the
+     * elements can't take part.
+     */
+    public int hashCode() {return collection.size();}
+
     public final Collection getCollection() {return collection;}
 
     public final boolean isEmpty() {return collection.isEmpty();}

@@ -59,7 +59,11 @@ public class MapDataFactory extends AbstractDataFactory
     }
 
     /**
-     * An unknown type yields null from getMapFor, which map2list then dereferences.
+     * An unknown type gives a null list.
      */
-    public List getFieldNamesList(String dataType) {return map2list(getMapFor(dataType));}
+    public List getFieldNamesList(String dataType)
+    {
+        Map map = getMapFor(dataType);
+        return map == null ? null : map2list(map);
+    }
 }

@@ -11,10 +11,8 @@ The factory creates ReflectData objects wrapping newly constructed instances of 
 public class ReflectDataFactory extends DefaultDataFactory
 {
     /**
-     * Sets inherited static fields, so loading this class changes the no-argument constructor
-     * settings for every DefaultDataFactory.
+     * Sets the inherited constructor settings of this factory to the no-argument constructor.
      */
-    static
     {
         constructorArgTypes = new Class[0];
         constructorArgs = new Object[0];

@@ -178,7 +178,7 @@ public class DOMData extends AbstractData {
 			if (index >= 0) {
 				if (parent.removeContent(index) != null) return true; else return false;
 			} else if (name != null)
-				return parent.removeChild(name);
+				return parent.removeContent(getFieldElement(parent, name));
 			else
 				return parent.removeContent(child != null ? child : getFieldElement(parent, name));
 		}
@@ -321,6 +321,10 @@ public class DOMData extends AbstractData {
 	}
 	
 	protected Class getClass(String typeValue) throws ClassNotFoundException {
+		// Items of a primitive array are read as the primitive's wrapper, e.g. "double" as Double.
+		if (typeValue.equals("int")) typeValue = "Integer";
+		else if (typeValue.equals("char")) typeValue = "Character";
+		else if (typeValue.indexOf('.') < 0) typeValue = Character.toUpperCase(typeValue.charAt(0)) + typeValue.substring(1);
 		if (typeValue.indexOf('.') < 0) typeValue = "java.lang." + typeValue;
 		return Class.forName(typeValue);
 	}

@@ -47,6 +47,7 @@ public class DataCollectionsTest
         list.add(0, b);
         assertSame(b, list.removeData(0));
         assertEquals(new DataList(new Data[]{data("a", 1, true), b, c}), list);
+        assertTrue(new java.util.HashSet(Arrays.asList(new Object[]{list})).contains(new DataList(new Data[]{data("a", 1, true), b, c})));
     }
 
     @Test

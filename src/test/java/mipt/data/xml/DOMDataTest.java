@@ -59,6 +59,8 @@ public class DOMDataTest
         assertTrue(record.equals(loaded));
         assertEquals("Moscow", loaded.getData("address").get("city"));
         assertEquals("children", loaded.getDataSet("children").toArray()[1].getType());
+        Element weights = saveAndLoad(map(new Object[]{"weights", new double[]{1.5, 2}}));
+        assertArrayEquals(new Double[]{Double.valueOf(1.5), Double.valueOf(2)}, (Object[]) new DOMData(weights).get("weights"));
     }
 
     @Test

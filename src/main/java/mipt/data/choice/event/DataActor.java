@@ -8,4 +8,6 @@ public interface DataActor
 	void addActListener(DataActListener listener);
 
 	void removeActListeners();
+
+	void removeActListener(DataActListener listener);
 }

@@ -11,5 +11,7 @@ public interface DataSelector
 
 	void removeSelectListeners();
 
+	void removeSelectListener(DataSelectListener listener);
+
 	void selectData(Data data);
 }

@@ -35,6 +35,11 @@ public class DefaultDataNotificator implements DataSelector, DataActor
 		listenerList.remove(DataSelectListener.class);
 	}
 
+	public void removeSelectListener(DataSelectListener listener)
+	{
+		listenerList.remove(DataSelectListener.class, listener);
+	}
+
 	public void addActListener(DataActListener listener)
 	{
 		listenerList.add(DataActListener.class, listener);
@@ -43,6 +48,11 @@ public class DefaultDataNotificator implements DataSelector, DataActor
 	public void removeActListeners()
 	{
 		listenerList.remove(DataActListener.class);
+	}
+
+	public void removeActListener(DataActListener listener)
+	{
+		listenerList.remove(DataActListener.class, listener);
 	}
 
 	/** Fires the manager's chosen data as selected. */

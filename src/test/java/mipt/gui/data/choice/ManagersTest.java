@@ -169,5 +169,12 @@ public class ManagersTest
         assertSame(c, choice.getChosenData());
         ok.doClick();
         assertEquals("[selected c]", events.toString());
+
+        Choice other = new Choice(manager);
+        JButton apply = new JButton("Apply");
+        other.addChoiceControl(apply);
+        choice.setDataManager(new ListManager());
+        other.selectData(b);
+        assertTrue(apply.isEnabled());
     }
 }

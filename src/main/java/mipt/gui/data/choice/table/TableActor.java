@@ -87,6 +87,9 @@ public class TableActor extends MouseAdapter
     public void removeActListeners() {
 	getListenerList().remove(DataActListener.class);
     }
+    public void removeActListener(DataActListener listener) {
+	getListenerList().remove(DataActListener.class, listener);
+    }
     public void setActClickCount(int newActClickCount) {
 	actClickCount = newActClickCount;
     }

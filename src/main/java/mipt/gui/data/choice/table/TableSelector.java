@@ -67,6 +67,9 @@ public class TableSelector implements ListSelectionListener, DataListSelector, D
     public void removeSelectListeners() {
         listenerList.remove(DataSelectListener.class);
     }
+    public void removeSelectListener(DataSelectListener listener) {
+        listenerList.remove(DataSelectListener.class, listener);
+    }
     public void selectAll() {
         isSilent = true;
         chooseAll();

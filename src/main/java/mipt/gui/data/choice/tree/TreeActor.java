@@ -87,6 +87,11 @@ public class TreeActor extends MouseAdapter implements DataActor
 		getListenerList().remove(DataActListener.class);
 	}
 
+	public void removeActListener(DataActListener listener) 
+	{
+		getListenerList().remove(DataActListener.class, listener);
+	}
+
 	public void setActClickCount(int clickCount) 
 	{ this.actClickCount = clickCount; }
 

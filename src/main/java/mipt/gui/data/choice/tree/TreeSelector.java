@@ -37,6 +37,9 @@ public class TreeSelector implements TreeSelectionListener, DataListSelector, Da
 	public void removeSelectListeners() 
 	{ listenerList.remove(DataSelectListener.class); }
 	
+	public void removeSelectListener(DataSelectListener listener) 
+	{ listenerList.remove(DataSelectListener.class, listener); }
+	
 	/**
 	 * Single choice mode sends one data item, otherwise the whole chosen list.
 	 */
