@@ -149,9 +149,8 @@ public class ButtonPane extends JPanel implements UIConst
 			ins.bottom = insets.bottom;
 		}
 		
-		// Padding is added on both sides, so half the shortfall: width 100 with preferred 60 gives
-		// ipadx 20.
-		con.ipadx = (buttonWidth - button.getPreferredSize().width) / 2;
+		// The layout adds the padding to the width once: width 100 with preferred 60 gives ipadx 40.
+		con.ipadx = buttonWidth - button.getPreferredSize().width;
 		if (con.ipadx < 0)
 		{
 			con.ipadx = 0;

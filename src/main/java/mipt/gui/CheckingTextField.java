@@ -41,7 +41,7 @@ public abstract class CheckingTextField extends JTextField
 				return;
 			}
 			
-			if (checkEach)
+			if (checkEach && ! removeIsNotLastEdit)
 			{
 				String proposedResult = null;
 
@@ -64,7 +64,7 @@ public abstract class CheckingTextField extends JTextField
 					return;	// rejected
 				}
 			}
-			else
+			else if (! checkEach)
 			{
 				textChanged = true;
 			}
@@ -74,8 +74,8 @@ public abstract class CheckingTextField extends JTextField
 		
 		public void remove(int offs, int len) throws BadLocationException
 		{
-			// Inside replace the removal is only half of the edit, so the inserted text alone is
-			// checked afterwards.
+			// Inside replace the removal is only half of the edit; replace checks the whole result
+			// of a replacement before it.
 			if (removeIsNotLastEdit)
 			{
 				super.remove(offs, len);
@@ -121,11 +121,26 @@ public abstract class CheckingTextField extends JTextField
 		public void replace(int offset, int length, String text, AttributeSet attrs)
 			throws BadLocationException
 		{
-			// Flag is reset only on normal return; an exception from super.replace leaves it set
-			// and later removals skip checking.
+			// The result is checked before anything changes, so rejected text leaves the
+			// replaced text in place.
+			if (checkEach && text != null && text.length() > 0)
+			{
+				String currentText = getText(0, getLength());
+				if (! updateValueInternal(currentText.substring(0, offset) + text
+						+ currentText.substring(offset + length)))
+				{
+					return;	// rejected
+				}
+			}
 			removeIsNotLastEdit = true;
-			super.replace(offset, length, text, attrs);
-			removeIsNotLastEdit = false;
+			try
+			{
+				super.replace(offset, length, text, attrs);
+			}
+			finally
+			{
+				removeIsNotLastEdit = false;
+			}
 		}
 		
 		private boolean removeIsNotLastEdit = false;
@@ -372,7 +387,11 @@ public abstract class CheckingTextField extends JTextField
 	{
 		if (fireFocusLost)
 		{
-			// Each true call adds another listener and drops the reference to the previous one.
+			// One listener is enough.
+			if (actionFocusAdapter != null)
+			{
+				return;
+			}
 			actionFocusAdapter = new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)

@@ -83,6 +83,9 @@ public class TextFieldTest
         field.getDocument().insertString(2, "5", null);
         assertEquals("-15", field.getText());
         assertEquals(-15, field.getIntegerValue());
+        field.select(1, 3);
+        field.replaceSelection("a");
+        assertEquals("-15", field.getText());
         field.setIntegerValue(Integer.MIN_VALUE);
         assertEquals("", field.getText());
     }

@@ -43,8 +43,25 @@ public class DefaultComboBoxEditor extends MetalComboBoxEditor
 		editor.addFocusListener(this);
 	}
 
+	/**
+	 * The item last shown.
+	 */
+	protected Object item;
+
 	public void setItem(Object anObject)
 	{
+		item = anObject;
 		editor.setText(DefaultCellRenderer.convertName(anObject));
+	}
+
+	/**
+	 * The item shown while its name is not edited, else the text.
+	 */
+	public Object getItem()
+	{
+		String text = editor.getText();
+		if(item != null && text.equals(DefaultCellRenderer.convertName(item)))
+			return item;
+		return text;
 	}
 }

@@ -133,6 +133,14 @@ public class ChoiceControlsTest
         b.setName("beta3");
         box.itemUpdated(b);
         assertEquals("beta3", box.getField().getText());
+
+        javax.swing.JComboBox plain = new javax.swing.JComboBox(new Object[]{a, b});
+        plain.setEditable(true);
+        plain.setEditor(new DefaultComboBoxEditor());
+        show(plain);
+        plain.setSelectedItem(b);
+        ((JTextField) plain.getEditor().getEditorComponent()).postActionEvent();
+        assertSame(b, plain.getSelectedItem());
     }
 
     @Test

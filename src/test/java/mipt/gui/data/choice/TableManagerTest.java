@@ -2,6 +2,7 @@ package mipt.gui.data.choice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,9 @@ public class TableManagerTest
         assertSame(manager, events.sources.get(1));
         click(manager.getTable(), 2, MouseEvent.BUTTON3);
         assertEquals("[act c]", events.toString());
+        manager.getTable().dispatchEvent(new MouseEvent(manager.getTable(), MouseEvent.MOUSE_CLICKED, 0, 0, 1,
+            3 * manager.getTable().getRowHeight() + 5, 2, false, MouseEvent.BUTTON3));
+        assertEquals("[]", events.toString());
         manager.getModel().removeData(b);
         assertArrayEquals(new Data[]{a, c}, manager.getModel().getAllList());
         assertSame(c, manager.getDataAt(1, manager.getTable().getRowHeight() + 1));
@@ -161,10 +165,15 @@ public class TableManagerTest
         assertSame(a, table.getValueAt(0, 0));
         assertSame(home, table.getValueAt(0, 1));
         assertSame(tver, table.getValueAt(0, 2));
+        manager.getModel().addData(b, null);
+        assertNull(table.getValueAt(1, 2));
         assertTrue(table.getValueAt(0, 3) instanceof mipt.data.DataSet);
         assertTrue(table.getRowHeight() >= 2 * table.getFontMetrics(table.getFont()).getHeight());
         manager.setFieldCellRenderer(1, new RefTableRenderer());
         assertEquals("Main", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getText());
+        street.dataField = "city";
+        assertEquals("[Tver]", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getText());
+        street.dataField = "street";
         manager.setFieldCellRenderer(0, new RefTableRenderer());
         assertEquals("a", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getText());
         RefComboBoxRenderer combo = new RefComboBoxRenderer();

@@ -69,7 +69,8 @@ public class TableActor extends MouseAdapter
 	Point p = mouseEvent.getPoint();
 	int row = manager.getTable().rowAtPoint(p);
 	int column = manager.getTable().columnAtPoint(p);
-	// A click below the last row gives -1 for the row; the value is read before that is checked.
+	// A click below the last row (or right of the last column) acts on nothing.
+	if (row < 0 || column < 0) return;
 	Object value = manager.getTable().getValueAt(row, column);
 	if (value instanceof Data) 
 	    notifyActListners((Data) value);

@@ -75,7 +75,7 @@ public class RefTableChoiceModel extends TableChoiceModel
 					getData(refField.dataType,field.name);
 			else refData = data.getData(field.name);
 			
-			if (refField.nextReference == null) return refData;
+			if (refField.nextReference == null || refData == null) return refData;
 			return getFieldOf(refField.nextReference,refData);
 		}
 		

@@ -49,10 +49,10 @@ public class RefTableRenderer extends DefaultTableRenderer
 		if (data == null) return super.showValue(null,whatIcon);
 		
 		Object value = ((Data) data).get(field.dataField);
-		// When the field holds a nested Data, the referenced record itself is shown rather than
-		// its toString.
+		// When the field holds a nested Data, that record is shown as the default renderer shows
+		// records, rather than by its toString.
 		if (value instanceof Data)
-			return super.showValue(data,whatIcon);
+			return super.showValue(value,whatIcon);
 		setText((value == null) ? "" : value.toString());
 		return this;
 	}
