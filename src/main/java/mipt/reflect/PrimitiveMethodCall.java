@@ -52,7 +52,9 @@ public class PrimitiveMethodCall extends MethodCall
   {
     if(value == null) return false; 
     // if value == null, the class is taken from MethodCall.nullClass (String.class by default)
-    if((value instanceof Number) || (value instanceof Boolean) || (value instanceof Character))
+    // Numbers outside java.lang (BigDecimal, AtomicInteger ...) have no primitive type
+    if(((value instanceof Number) && value.getClass().getName().startsWith("java.lang."))
+        || (value instanceof Boolean) || (value instanceof Character))
       return true;
     return false;
   }

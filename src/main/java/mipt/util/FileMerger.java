@@ -71,16 +71,22 @@ public class FileMerger
       // and recursion levels.
       int[] results = new int[2];
       int n = buf.size();
-      if (n != 0)
+      try
       {
-        for (int i = 0; i < n; i++) processDir(results, Integer.toString(i + 1), (File) buf.get(i), filter, removeComments, recursion, separator, writer);
+        if (n != 0)
+        {
+          for (int i = 0; i < n; i++) processDir(results, Integer.toString(i + 1), (File) buf.get(i), filter, removeComments, recursion, separator, writer);
+        }
+        else
+        {
+          // With no directory given, parent itself is scanned and labelled "0".
+          processDir(results, "0", new File(parent), filter, removeComments, recursion, separator, writer);
+        }
       }
-      else
+      finally
       {
-        // With no directory given, parent itself is scanned and labelled "0".
-        processDir(results, "0", new File(parent), filter, removeComments, recursion, separator, writer);
+        writer.close();
       }
-      writer.close();
       out.println("Total writen line count is " + results[1]);
     }
     catch (IOException e)

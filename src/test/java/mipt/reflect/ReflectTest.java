@@ -47,6 +47,8 @@ public class ReflectTest
     {
         assertEquals("12", new PrimitiveMethodCall(Integer.valueOf(12), "toString", new Object[0]).call());
         assertEquals(Boolean.FALSE, new PrimitiveMethodCall(Double.valueOf(2.5), "isNaN", new Object[0]).call());
+        assertEquals(java.math.BigDecimal.valueOf(11), new PrimitiveMethodCall(java.math.BigDecimal.ONE, "add",
+            new Object[]{java.math.BigDecimal.TEN}).call());
     }
 
     @Test

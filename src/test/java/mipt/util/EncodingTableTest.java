@@ -23,9 +23,15 @@ public class EncodingTableTest
     {
         File out = new File(folder.getRoot(), "table.txt");
         EncodingTable.main(new String[]{out.getPath(), "windows-1251"});
-        List lines = Files.readAllLines(out.toPath(), Charset.defaultCharset());
+        List lines = Files.readAllLines(out.toPath(), Charset.forName("UTF-8"));
         assertEquals(128, lines.size());
         assertEquals("192 \u0410", lines.get(64));
         assertEquals("255 \u044f", lines.get(127));
+
+        // a platform whose default charset has no Cyrillic letters
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1", "-cp",
+            System.getProperty("java.class.path"), EncodingTable.class.getName(), out.getPath(), "windows-1251").inheritIO().start();
+        assertEquals(0, p.waitFor());
+        assertEquals("192 \u0410", Files.readAllLines(out.toPath(), Charset.forName("UTF-8")).get(64));
     }
 }

@@ -164,7 +164,7 @@ public class ClassFieldRetriever extends ClassFieldLoader {
           }
           catch (NoSuchMethodException exception) {
                if (fieldClass.equals(Character.class))
-                  newValue = new Character(fieldValue.charAt(0));
+                  newValue = fieldValue.length() == 0 ? null : new Character(fieldValue.charAt(0));
                else
                	if (fieldClass.isArray()) {
                		valueList = recognizeArray(fieldValue);

@@ -92,7 +92,7 @@ public class ClassFieldStorer extends ClassFieldLoader {
 			if (Array.getLength(value) == 0)
 				result += getSeparator();
 			for (int i=0; i<Array.getLength(value); i++)
-				result += getSeparator() + Array.get(value, i).toString();
+				result += getSeparator() + String.valueOf(Array.get(value, i));
 		} else
 			result += getSeparator() + value.toString();
 		return result;

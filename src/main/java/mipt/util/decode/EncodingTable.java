@@ -1,7 +1,8 @@
 package mipt.util.decode;
 
 import java.io.BufferedWriter;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 
 import java.nio.charset.Charset;
 
@@ -37,7 +38,8 @@ public class EncodingTable {
         char[] chars = new char[128];
         for (int i = 0; i < 128; i++) { chars[i] = new String(bytes, i, 1, charset).charAt(0); }
 
-        BufferedWriter writer = new BufferedWriter(new FileWriter(args[0]));
+        // UTF-8 holds every character that a charset decodes to.
+        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(args[0]), "UTF-8"));
 
         for (int i = 0; i < 128; i++) {
             // Because of that layout, i+128 is the unsigned code of the byte that produced

@@ -63,6 +63,23 @@ public class ClassFieldTest
     }
 
     @Test
+    public void nullElementAndEmptyChar() throws Exception
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ClassFieldStorer storer = new ClassFieldStorer(new Sample(3, 'q', "s", true, new double[0], new String[]{"a", null}));
+        storer.setOutput(out);
+        storer.load();
+        Sample loaded = new Sample(0, 'a', "", false, new double[0], new String[0]);
+        ClassFieldRetriever retriever = new ClassFieldRetriever(loaded);
+        retriever.setInput(new ByteArrayInputStream(out.toString().replace("ch = q", "ch = ").getBytes()));
+        retriever.load();
+        assertEquals(3, loaded.index);
+        assertEquals('a', loaded.ch);
+        assertEquals("s", loaded.string);
+        assertArrayEquals(new String[]{"a", "null"}, loaded.str);
+    }
+
+    @Test
     public void cyrillicAndEmptyArraysRoundTrip() throws Exception
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

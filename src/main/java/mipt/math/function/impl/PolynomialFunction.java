@@ -173,16 +173,23 @@ public class PolynomialFunction implements Function, DifferentiableFunction {
 
 		for (int j = 0; j < coefficients.length; j++)
 			this.coefficients[j].add(pf.coefficients[j]);
+		// calc follows the new coefficients, higher terms included
+		polynomial = new PolynomialFunction(coefficients).polynomial;
 		return this;
 	}
 
 	public PolynomialFunction mult(PolynomialFunction pf) {
-		// Both operands are padded to the same length n, so the product keeps only n coefficients
-		// and higher-degree terms are dropped.
+		// Both operands are padded to the length of the product, so no higher-degree term is
+		// dropped.
+		int n = this.coefficients.length + pf.coefficients.length - 1;
 		if (this.coefficients.length > pf.coefficients.length)
 			pf.expand(this.coefficients.length);
 		else
 			this.expand(pf.coefficients.length);
+		if (n > coefficients.length) {
+			this.expand(n);
+			pf.expand(n);
+		}
 
 		// Every column of a repeats one coefficient of this polynomial from the diagonal down,
 		// with zeros above it.
@@ -207,6 +214,7 @@ public class PolynomialFunction implements Function, DifferentiableFunction {
 		// the diagonal of the product holds the coefficients of the product polynomial
 		Matrix c = (Matrix) a.copyMatrix().product((Matrix) b);
 		this.coefficients = ((AbstractMatrix) c).diagVector().getElements();
+		polynomial = new PolynomialFunction(coefficients).polynomial;
 		return this;
 	}
 }
