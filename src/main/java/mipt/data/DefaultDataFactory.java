@@ -14,7 +14,7 @@ public class DefaultDataFactory extends AbstractDataFactory {
     protected HashMap constructors;
     
     /**
-     * Each factory has its own arrays; initData writes the fields into constructorArgs.
+     * Each factory has its own arrays; initData puts the fields into a copy of constructorArgs.
      */
     protected Object [] constructorArgs = new Object [1];
     protected Class [] constructorArgTypes = {Object [].class};
@@ -70,11 +70,12 @@ public class DefaultDataFactory extends AbstractDataFactory {
      * This implementation may be overridden if you prefer substituting the fields array with your own.
      */
     protected Data initData(Constructor constr, Object[] fields) {
-        constructorArgs [objectArrayArgIndex] = fields;
+        Object [] args = (Object []) constructorArgs.clone();
+        args [objectArrayArgIndex] = fields;
         try {
             // Passing the array whole makes the fields array the single constructor argument
             // rather than spreading it as varargs.
-            return (Data)constr.newInstance(constructorArgs);
+            return (Data)constr.newInstance(args);
         } catch (Exception e) {
             // Any construction failure, including exceptions thrown by the constructor, yields
             // null.
