@@ -71,9 +71,9 @@ public class SocketSynchronizer extends ThreadSynchronizer{
     
     try{
       if(args.length >= 2) maxClients = Integer.parseInt(args[1]);
-      boolean VERBOSE = args.length >= 3 && args[2].equalsIgnoreCase("-verbose");
+      boolean verbose = args.length >= 3 && args[2].equalsIgnoreCase("-verbose");
       
-      SocketSynchronizer ss = new SocketSynchronizer(createServerSocket(Integer.parseInt(args[0]), maxClients), true, VERBOSE);
+      SocketSynchronizer ss = new SocketSynchronizer(createServerSocket(Integer.parseInt(args[0]), maxClients), true, verbose);
       System.out.println("Synchronization server has started listening on port " + args[0]);
       ss.getThread().join();
     } catch(Exception e){
