@@ -163,10 +163,10 @@ public class DatetimeFormatter implements DatetimeFormat
 //-------------------------------misc-----------------------------------------/
         public synchronized int getMaxResultLength()
         {
-            // Fixed sample moment with two-digit day, month (8 = September), hour, minute and
-            // second, so the text length is close to the longest for this pattern; locale names of
-            // other months or days can still be longer.
-            instance.set(2012, 8, 29, 22, 55, 55);
+            // Fixed sample moment with two-digit day, month, hour, minute and second, so the text
+            // length is close to the longest for this pattern; locale names of other months or days
+            // can still be longer.
+            instance.set(2012, Calendar.SEPTEMBER, 29, 22, 55, 55);
             return format(instance.getTime()).length();
         }
 
@@ -212,9 +212,9 @@ public class DatetimeFormatter implements DatetimeFormat
         public int getTimeLength(int style)
         {
             int length = 5;
-            // Seconds are shown only for styles 3 and 0, adding ":ss"; for example 12:21 is 5
+            // Seconds are shown only for SHORT and FULL styles, adding ":ss"; for example 12:21 is 5
             // characters, 12:21:34 is 8.
-            if (style == 3 || style == 0)
+            if (style == DateFormat.SHORT || style == DateFormat.FULL)
             {
                 length += 3;
             }
@@ -224,10 +224,10 @@ public class DatetimeFormatter implements DatetimeFormat
         public int getDateLength(int style)
         {
             int length = 8;
-            // Styles 1 and 0 print the full year, so the length grows from 8 to 10 for four-digit
-            // years; the sizes assume two-digit days, months and years, and the full form assumes
-            // a four-digit year.
-            if (style == 1 || style == 0)
+            // LONG and FULL styles print the full year, so the length grows from 8 to 10 for
+            // four-digit years; the sizes assume two-digit days, months and years, and the full form
+            // assumes a four-digit year.
+            if (style == DateFormat.LONG || style == DateFormat.FULL)
             {
                 length += 2;
             }
@@ -488,7 +488,7 @@ public class DatetimeFormatter implements DatetimeFormat
     }
 
     /**
-     * 12.02.02 (styles 3 and 2)
+     * 12.02.02 (styles SHORT and MEDIUM)
      * 21.03.1997 (other styles)
      */
     public static String formatDateSimple(Calendar cal, int style)
@@ -512,14 +512,14 @@ public class DatetimeFormatter implements DatetimeFormat
         //appending 2-last symbols of year (96 _but not 1996)
         result.append('.');
         String year = Integer.toString(cal.get(Calendar.YEAR));
-        // Takes the last two digits of the year for styles 3 and 2 (1997 becomes 97); a year of
-        // two digits or fewer is printed as it is, without padding.
-        result.append((style == 3 || style == 2) && year.length() > 2 ? year.substring(2) : year);
+        // Takes the last two digits of the year for SHORT and MEDIUM styles (1997 becomes 97); a
+        // year of two digits or fewer is printed as it is, without padding.
+        result.append((style == DateFormat.SHORT || style == DateFormat.MEDIUM) && year.length() > 2 ? year.substring(2) : year);
         return result.toString();
     }
 
     /**
-     * 12:21:34 (styles 3 and 0) or 12:21
+     * 12:21:34 (styles SHORT and FULL) or 12:21
      */
     public static String formatTimeSimple(Calendar cal, int style)
     {
@@ -538,7 +538,7 @@ public class DatetimeFormatter implements DatetimeFormat
             part = '0' + part;
         }
         result.append(part);
-        if (style == 3 || style == 0)
+        if (style == DateFormat.SHORT || style == DateFormat.FULL)
         {
             result.append(':');
             part = Integer.toString(cal.get(Calendar.SECOND));
@@ -563,11 +563,10 @@ public class DatetimeFormatter implements DatetimeFormat
     {
         Calendar calendar = Calendar.getInstance();
         Date[] dates = new Date[3];
-        // Month argument is zero-based: 10 is November and 1 is February. The time fields carry
-        // over from getInstance, so dates[0] keeps the current time of day.
-        calendar.set(2002, 10, 23);
+        // The time fields carry over from getInstance, so dates[0] keeps the current time of day.
+        calendar.set(2002, Calendar.NOVEMBER, 23);
         dates[0] = calendar.getTime();
-        calendar.set(1990, 1, 1, 12, 3);
+        calendar.set(1990, Calendar.FEBRUARY, 1, 12, 3);
         dates[1] = calendar.getTime();
         calendar.set(Calendar.HOUR_OF_DAY, 13);
         calendar.set(Calendar.MINUTE, 25);
