@@ -98,10 +98,6 @@ public class ExtensionFileFilter extends FileFilter implements java.io.FileFilte
                 }
             }
         }
-        else
-        {
-            return false;
-        }
         return false;
     }
 

@@ -129,7 +129,7 @@ protected Process executeInternal(String dir, String[] cmd, int attempt)
 		return Runtime.getRuntime().exec(concat(c, cmd));
 	case 4:
 		// Cloned so the caller's array keeps the bare program name.
-		c = (String[]) cmd.clone();
+		c = cmd.clone();
 		c[0] = dir + fileSep + cmd[0];
 		if(OS.startsWith("Windows"))
 			c[0] = "\"" + c[0] + "\"";

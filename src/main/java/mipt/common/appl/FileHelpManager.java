@@ -42,14 +42,13 @@ protected String getPath(String topic, String chapter, String separator)
 
 public boolean help(String topic, String chapter)
 {
-	String[] cmnd = (String[]) null;
+	String[] cmnd = null;
 	String path = getPath(topic, chapter, fileSep);
 	// Attempts run from top down to 1: 4 is BrowserLauncher when present, which removes one level
 	// when absent; Unix adds one level for its extra case.
 	int top = 4, bottom = 1;
-	MethodCaller launcher = null;
 	// BrowserLauncher via reflection
-	launcher = MethodCaller.getInstance("edu.stanford.ejalbert.BrowserLauncher",
+	MethodCaller launcher = MethodCaller.getInstance("edu.stanford.ejalbert.BrowserLauncher",
 		null, "openURL", new Object[] { path }, null);
 	if(launcher == null)
 		--top;
