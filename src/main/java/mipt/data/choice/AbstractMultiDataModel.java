@@ -54,7 +54,7 @@ public abstract class AbstractMultiDataModel implements MultiDataModel {
         return all;
     }
     
-    /** Event types: 0 - added, 1 - changed, 2 - removed. */
+    /** Event types: DataModelEvent.ADD, CHANGE or REMOVE. */
     public void fireModelChanged(int eventType, Data data, Data parent) {
         if(listenerList == null)
             return;
@@ -67,13 +67,13 @@ public abstract class AbstractMultiDataModel implements MultiDataModel {
                 // A new event is created for each listener.
                 DataModelEvent e = new DataModelEvent(getEventSource(), eventType, data, parent);
                 switch (eventType) {
-                    case 0:
+                    case DataModelEvent.ADD:
                         l.dataAdded(e);
                     break;
-                    case 2:
+                    case DataModelEvent.REMOVE:
                         l.dataRemoved(e);
                     break;
-                    case 1:
+                    case DataModelEvent.CHANGE:
                         l.dataChanged(e);
                     break;
                 }

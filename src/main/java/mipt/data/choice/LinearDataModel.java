@@ -49,7 +49,7 @@ public abstract class LinearDataModel extends AbstractMultiDataModel {
         dataList.add(index, dataToAdd);
         addDataToChoice(dataToAdd, index);
         if (!isSilent)
-        	fireModelChanged(0, dataToAdd, position);
+        	fireModelChanged(DataModelEvent.ADD, dataToAdd, position);
         return true;
     }
     /** @see addData() */
@@ -92,8 +92,7 @@ public abstract class LinearDataModel extends AbstractMultiDataModel {
 	
 	/** Index for data added without position; this implementation appends to the end. */
 	protected int getIndexToInsert(Data dataToAdd) {
-        int index = dataList.size();
-        return index;
+        return dataList.size();
 	} 
 	
     /** Simply check the inner data list. */
@@ -135,7 +134,7 @@ public abstract class LinearDataModel extends AbstractMultiDataModel {
         dataList.removeData(index);
         removeDataFromChoice(index);
 		if(!isSilent)
-            fireModelChanged(2, dataToRemove, null);
+            fireModelChanged(DataModelEvent.REMOVE, dataToRemove, null);
         return true;
     }
     /** @see removeData(Data dataToRemove) */
