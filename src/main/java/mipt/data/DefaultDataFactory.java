@@ -70,7 +70,7 @@ public class DefaultDataFactory extends AbstractDataFactory {
      * This implementation may be overridden if you prefer substituting the fields array with your own.
      */
     protected Data initData(Constructor constr, Object[] fields) {
-        Object [] args = (Object []) constructorArgs.clone();
+        Object [] args = constructorArgs.clone();
         args [objectArrayArgIndex] = fields;
         try {
             // Passing the array whole makes the fields array the single constructor argument

@@ -42,10 +42,10 @@ public void setData(DataWrapper data)
 	// Firing on set is off by default, so replacing the data alone tells listeners nothing.
 	if (shouldFireEventInSetData()) fireDataChanged();
 }
-public final boolean shouldFireEventInSetData()
 /**
  * Default false.
  */
+public final boolean shouldFireEventInSetData()
 {
 	return fireEventInSetData;
 }

@@ -20,7 +20,7 @@ public ArrayData(Object[] fields, List fieldNames)
 }
 public MutableComparableData copy()
 {
-	return new ArrayData((Object[])fields.clone(), fieldNames);
+	return new ArrayData(fields.clone(), fieldNames);
 }
 /** No type is known. */
 public String getType()
@@ -40,7 +40,7 @@ public boolean set(Object newValue, int index)
 }
 public Object[] getFields()
 {
-	return (Object[])fields.clone();
+	return fields.clone();
 }
 public boolean setFields(Object[] newValues)
 {

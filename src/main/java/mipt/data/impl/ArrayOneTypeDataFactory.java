@@ -6,13 +6,10 @@ import mipt.data.AbstractDataFactory;
 import mipt.data.Data;
 
 /**
+ * Intended to be used for creating instance of {@link ArrayData}, indexed with one type only.
  * Every created item shares the one field name list, whatever type is asked for.
  */
 public class ArrayOneTypeDataFactory extends AbstractDataFactory
-/**
- * Intended to be used for creating instance of {@link ArrayData}, indexed with one type only.
- *
- */
 {
 protected List fieldNames;
 public ArrayOneTypeDataFactory(List fieldNames)
