@@ -79,8 +79,7 @@ public class Display implements UIConst
 		// suffix.
 		message += '?';
 		
-		// 0 and 2 are passed as given to OptionPane.show.
-		return OptionPane.show(parent, message, 0, 2);
+		return OptionPane.show(parent, message, ButtonPane.YES_NO, OptionPane.WARNING_MESSAGE);
 	}
 
 	public String confirmDeletes(String messageSuffix)

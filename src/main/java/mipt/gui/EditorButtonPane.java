@@ -70,10 +70,10 @@ public class EditorButtonPane extends ButtonPane {
 			add(newButton("Edit"), 1, 1);
 			add(newButton("Close"), 0, -1);
 			break;
-		  // No break here: OK_CANCEL_APPLY continues into case 3 to add Cancel and OK after Apply.
+		  // No break here: OK_CANCEL_APPLY continues into OK_CANCEL to add Cancel and OK after Apply.
 		  case OK_CANCEL_APPLY: //Edit mode: OK Cancel and Apply buttons
 			add(newButton("Apply"), 2, 1);
-		  case 3: //Edit mode: OK and Cancel buttons
+		  case OK_CANCEL: //Edit mode: OK and Cancel buttons
 			add(newButton("Cancel"), 1, 0);
 			add(newButton("OK"), 0, -1);
 			break;

@@ -59,7 +59,7 @@ protected void initialize()
 	setSize(320, 320);
 	setDefaultCloseOperation(HIDE_ON_CLOSE);
 	
-	buttonPane = new ButtonPane(3);
+	buttonPane = new ButtonPane(ButtonPane.OK_CANCEL);
 	getContentPane().add(buttonPane, BorderLayout.SOUTH);
 	buttonPane.getButton("Cancel").addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e) 
