@@ -220,8 +220,8 @@ public class DoubleTextField extends CheckingTextField {
 
 		/**
 		 * With deltaIsFactor and a nonzero value the step multiplies: delta 2 turns 5 into 10
-		 * upward and back to 5 downward (-5 / -2 = 2.5 is not used: -value/delta with value 5 and
-		 * delta -2 gives 2.5). Zero cannot be scaled, so it is stepped additively instead.
+		 * upward and back to 5 downward (the down step divides by 2). Zero cannot be scaled, so it
+		 * is stepped additively instead.
 		 */
 		public void actionPerformed(ActionEvent e) {
 			double newValue = getDoubleValue();

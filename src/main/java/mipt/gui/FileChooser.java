@@ -104,11 +104,11 @@ public class FileChooser {
 	 * adds filter having given extensions and description to the chooser
 	 * @param ext - all extensions of the filter
 	 * @param chooser
-	 * @param decription should contain smth like "Text files"
+	 * @param description should contain smth like "Text files"
 	 */
 	protected ExtensionFileFilter addFilter(JFileChooser chooser,
-			String[] ext, String decription) {
-		ExtensionFileFilter ffilter = new ExtensionFileFilter(ext, decription);
+			String[] ext, String description) {
+		ExtensionFileFilter ffilter = new ExtensionFileFilter(ext, description);
 		chooser.addChoosableFileFilter(ffilter);
 		return ffilter;
 	}
@@ -202,15 +202,13 @@ public class FileChooser {
 	 * If there is no extensions, returns file.
 	 */
 	public File getFileWithExtension(File file, JFileChooser chooser) {
-		String[] possibleExtensions = null;
 		// Any dot in the name, even a leading one, counts as an existing extension.
 		if (file.getName().lastIndexOf('.') >= 0) {
 			return file;
 		}
-		possibleExtensions = getChooserExtensions(chooser);
+		String[] possibleExtensions = getChooserExtensions(chooser);
 		if (possibleExtensions == null) return file;
-		File newFile = file;
-		return getFileWithExtension(newFile, possibleExtensions[0]);
+		return getFileWithExtension(file, possibleExtensions[0]);
 	}
 	
 	/**
@@ -219,11 +217,8 @@ public class FileChooser {
 	 * to the resulting file.
 	 */
 	public String[] getChooserExtensions(JFileChooser chooser) {
-		String[] possibleExtensions = null;
 		if (!(chooser.getFileFilter() instanceof ExtensionFileFilter)) return null;
-		possibleExtensions
-			= ((ExtensionFileFilter) chooser.getFileFilter()).getExtensions();
-		return possibleExtensions;
+		return ((ExtensionFileFilter) chooser.getFileFilter()).getExtensions();
 	}
 
 }

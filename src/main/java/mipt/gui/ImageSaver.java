@@ -49,8 +49,7 @@ public class ImageSaver extends FileChooser {
 		imageIoFormats = new ArrayList(exts.length);
 		List lastLetters = new ArrayList(exts.length);
 		FileFilter selectedFilter = null;
-		String selectedFormat;
-		selectedFormat = getSelectedFormat();
+		String selectedFormat = getSelectedFormat();
 		formats:
 		for (int i = 0; i < exts.length; i++) {
 			String ext = exts[i].toLowerCase();
@@ -103,7 +102,7 @@ public class ImageSaver extends FileChooser {
 	}
 
 	protected FileFilter addFilter(JFileChooser chooser, String ext) {
-		String decription = ext.toUpperCase()+" Files";
+		String description = ext.toUpperCase()+" Files";
 		String[] exts = null;
 		// Two-extension formats list the short form first, so it becomes the one appended to names
 		// without an extension.
@@ -114,7 +113,7 @@ public class ImageSaver extends FileChooser {
 		}
 		if (exts == null) exts = new String[] {ext};
 		
-		return super.addFilter(chooser, exts, decription);
+		return super.addFilter(chooser, exts, description);
 	}
 
 	public String getFormatName(JFileChooser chooser, File file) {

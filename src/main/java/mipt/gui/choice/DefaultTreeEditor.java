@@ -42,9 +42,7 @@ public class DefaultTreeEditor extends DefaultTreeCellEditor
 	protected TreeCellEditor createTreeCellEditor()
 	{
 		Border border = UIManager.getBorder("Tree.editorBorder");
-		DefaultCellEditor editor = new DefaultCellEditor(new DefaultTextField(border));
-
-		return editor;
+		return new DefaultCellEditor(new DefaultTextField(border));
 	}
 
 	protected void determineOffset(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row)

@@ -50,10 +50,7 @@ boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus)
 	DefaultCellRenderer.showValue(this, true, showValue, whatIcon);
 	// When the Viewable supplies its own icon for this kind, the icon set by showValue is kept;
 	// otherwise the standard leaf, open or closed icon is used.
-	if((showValue instanceof Viewable) && (((Viewable)showValue).getIcon(whatIcon) != null))
-		{
-		}
-	else
+	if(!(showValue instanceof Viewable) || (((Viewable)showValue).getIcon(whatIcon) == null))
 		{
 		Icon icon = leaf ? getLeafIcon() 
 			: (expanded ? getOpenIcon() : getClosedIcon());

@@ -60,7 +60,6 @@ protected ListModel createModel(Object items)
 		{
 		for (int i = 0; i < list.length; i++)
 			model.addElement(list[i]);
-		return model;
 		}
 	return model;
 	}
