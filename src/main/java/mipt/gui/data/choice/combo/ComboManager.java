@@ -49,7 +49,7 @@ public class ComboManager implements DataChoiceManager {
         /**
          * Left empty: the combo has no scrolling of an item into view.
          */
-        public void makeVisible(Data data) {};
+        public void makeVisible(Data data) {}
 
         public final void setChosenData(Data data) {
             combobox.setSelectedItem(data);
@@ -87,7 +87,7 @@ public class ComboManager implements DataChoiceManager {
 
             // Listeners get the add event only after the item is really in the combo, and never
             // while the model is silent.
-            if (!isSilent) fireModelChanged(0, data, null);
+            if (!isSilent) fireModelChanged(DataModelEvent.ADD, data, null);
             return true;
         }
 
@@ -119,7 +119,7 @@ public class ComboManager implements DataChoiceManager {
             if (i < 0) return false;
             // The remove event is fired before the item is taken out, so listeners can still find
             // it in the combo.
-            if (!isSilent) fireModelChanged(2, data, null);
+            if (!isSilent) fireModelChanged(DataModelEvent.REMOVE, data, null);
             combobox.removeItemAt(i);
             return true;
         }
@@ -137,11 +137,9 @@ public class ComboManager implements DataChoiceManager {
             return null;
         }
 
-        @SuppressWarnings("unchecked")
         public Data[] findArrayWith(String key, Object value) {
             int size = getCount();
 
-            @SuppressWarnings("rawtypes")
             DataList list = new DataList(size/2 + 1);
 
             for (int i = 0; i < size; i++) {

@@ -44,9 +44,8 @@ public class TableChoiceModel extends AbstractMultiDataModel
 	if (index < 0) getTableModel().addRow(obj);
 	else 
 	    getTableModel().insertRow(index, obj);
-	// The event kind 0 is used for additions, 2 for removals and 1 for edits in TableManager.
 	if (!isSilent)
-	    fireModelChanged(0, dataToAdd, null);
+	    fireModelChanged(DataModelEvent.ADD, dataToAdd, null);
 	return true;
     }
     public boolean addList(Data[] dataToAdd) {
@@ -129,7 +128,7 @@ public class TableChoiceModel extends AbstractMultiDataModel
 	    dataVector.removeData(index);
 	    getTableModel().removeRow(index);
 	    if (!isSilent)
-		fireModelChanged(2, dataToRemove, null);
+		fireModelChanged(DataModelEvent.REMOVE, dataToRemove, null);
 	}
 	if (index > -1) return true;
 	return false;

@@ -16,6 +16,7 @@ import mipt.data.choice.MultiDataModel;
 import mipt.data.choice.event.DataActor;
 import mipt.data.choice.event.DataListSelector;
 import mipt.data.choice.event.DataSelector;
+import mipt.data.event.DataModelEvent;
 import mipt.gui.choice.ComboBox;
 import mipt.gui.choice.ConvertingCellEditor;
 import mipt.gui.choice.DefaultComboBoxEditor;
@@ -106,7 +107,7 @@ public class TableManager
 	if (editListener != null)
 	    value = editListener.changeDataField(data, fields[fieldIndex], value);
 	// An edit always fires a change event, whether or not the edit listener changed the data.
-	choiceModel.fireModelChanged(1, data, null);
+	choiceModel.fireModelChanged(DataModelEvent.CHANGE, data, null);
 	return value;
     }
 

@@ -164,7 +164,6 @@ public class TreeChoiceModel extends AbstractMultiDataModel
 		DefaultMutableTreeNode[] parents, mipt.data.impl.DataList dataToReturn) 
 	{
 		if (parents.length == 0) return dataToReturn;
-		mipt.data.impl.DataList dataListToReturn = dataToReturn;
 		int childCount = 0;
 		for (int i = 0; i < parents.length; ++i)
 			childCount += parents[i].getChildCount();
@@ -175,16 +174,14 @@ public class TreeChoiceModel extends AbstractMultiDataModel
 		int k = 0;
 		for (int i = 0; i < parents.length; ++i) 
 		{
-			dataListToReturn.add((Data)parents[i].getUserObject());
+			dataToReturn.add((Data)parents[i].getUserObject());
 			for (int j = 0; j < parents[i].getChildCount(); ++j) 
 			{
 				children[k] = (DefaultMutableTreeNode)parents[i].getChildAt(j);
 				++k;
 			}
 		}
-		dataListToReturn = getAllData(children,dataListToReturn);
-		
-		return dataListToReturn;
+		return getAllData(children,dataToReturn);
 	}
 	
 	/**
@@ -256,7 +253,7 @@ public class TreeChoiceModel extends AbstractMultiDataModel
 				// isSilent suppresses events this model causes itself while updating a node.
 				if (isSilent) return;
 				if (listenerList == null) return;
-				fireModelChanged(0,getData(e),getParent(e));
+				fireModelChanged(DataModelEvent.ADD,getData(e),getParent(e));
 			}
 			
 			public void treeNodesChanged(TreeModelEvent e) 
@@ -267,14 +264,14 @@ public class TreeChoiceModel extends AbstractMultiDataModel
 				Data data = getData(e);
 				manager.fireRenamed
 					(new DataChoiceEvent(manager,data));
-				fireModelChanged(1,data,null);
+				fireModelChanged(DataModelEvent.CHANGE,data,null);
 			}
 			
 			public void treeNodesRemoved(TreeModelEvent e) 
 			{
 				if (isSilent) return;
 				if (listenerList == null) return;
-				fireModelChanged(2,getData(e),getParent(e));
+				fireModelChanged(DataModelEvent.REMOVE,getData(e),getParent(e));
 			}
 			
 			private Data getData(TreeModelEvent e) 

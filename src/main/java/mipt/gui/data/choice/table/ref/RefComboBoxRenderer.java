@@ -14,7 +14,7 @@ public class RefComboBoxRenderer extends DefaultComboBoxRenderer
 	
 	public RefComboBoxRenderer() 
 	{
-		super(0);
+		super(CENTER);
 	}
 	
 	/**

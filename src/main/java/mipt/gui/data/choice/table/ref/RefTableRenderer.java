@@ -19,7 +19,7 @@ public class RefTableRenderer extends DefaultTableRenderer
 	
 	public RefTableRenderer() 
 	{
-		super(0);
+		super(CENTER);
 	}
 	
 	/**
