@@ -127,7 +127,7 @@ public class ListManager implements DataListChoiceManager {
         int index = list.locationToIndex(new Point(x, y));
         if (index < 0) return null;
         // The field is read directly, so this expects getModel to have created the model already.
-        return (Data)(choiceModel.getData(index));
+        return choiceModel.getData(index);
     }
 
     /**
