@@ -166,14 +166,14 @@ public class Criteria
     public String toString()
     {
         // The initial capacity of 20 chars per criterion is only a size hint.
-        StringBuffer stringbuffer = new StringBuffer(20 * crits.length);
+        StringBuffer result = new StringBuffer(20 * crits.length);
         for(int i = 0; i < crits.length; i++)
         {
             if(i > 0)
-                stringbuffer.append(ands[i] ? " AND " : " OR ");
-            stringbuffer.append(crits[i].toString());
+                result.append(ands[i] ? " AND " : " OR ");
+            result.append(crits[i].toString());
         }
-        return stringbuffer.toString();
+        return result.toString();
     }
 
 }

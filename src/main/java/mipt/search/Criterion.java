@@ -23,7 +23,7 @@ public class Criterion implements Compares, AbstractCriterion, IndexedCriterion
 	public Object fieldValue;
 	
 	public boolean notValue = false;
-	public int compare = 0;
+	public int compare = EQUAL;
 	
 	public Criterion (int fieldNumber, double fieldValue) {
 		this(fieldNumber, new Double(fieldValue));
@@ -168,13 +168,13 @@ public class Criterion implements Compares, AbstractCriterion, IndexedCriterion
 	
 	public String toString() {
 		String operation = null;
-		// Any compare code other than -1, 1 or 10 prints as " = ".
+		// Any compare code other than LESS, GREATER or LIKE prints as " = ".
 		switch (compare) {
-			case -1: operation = " < ";
+			case LESS: operation = " < ";
 			             break;
-			case 1:   operation = " > ";
+			case GREATER: operation = " > ";
 			             break;
-			case 10: operation = " like ";
+			case LIKE: operation = " like ";
 			             break;
 			default: operation = " = ";
 		}			

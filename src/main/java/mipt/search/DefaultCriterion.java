@@ -16,7 +16,7 @@ public class DefaultCriterion implements AbstractCriterion, Compares {
 	public Object fieldValue;
     
 	public boolean notValue = false;
-	public int compare = 0;
+	public int compare = EQUAL;
 	
 	public DefaultCriterion (String fieldName, double fieldValue) {
 		this(fieldName, new Double(fieldValue));
@@ -103,11 +103,11 @@ public class DefaultCriterion implements AbstractCriterion, Compares {
 		String operation = null;
 		// Unknown compare codes fall through to " = ".
 		switch (compare) {
-			case -1: operation = " < ";
+			case LESS: operation = " < ";
 			             break;
-			case 1:   operation = " > ";
+			case GREATER: operation = " > ";
 			             break;
-			case 10: operation = " like ";
+			case LIKE: operation = " like ";
 			             break;
 			default: operation = " = ";
 		}			

@@ -16,7 +16,7 @@ public class DefaultIndexedCriterion implements IndexedCriterion, Compares {
     public int fieldIndex;
     public Object fieldValue;
 	public boolean notValue = false;
-	public int compare = 0;
+	public int compare = EQUAL;
 
 	public DefaultIndexedCriterion (int fieldNumber, double fieldValue) {
 		this(fieldNumber, new Double(fieldValue));
@@ -102,11 +102,11 @@ public class DefaultIndexedCriterion implements IndexedCriterion, Compares {
 		String operation = null;
 		// Unknown compare codes print as " = ".
 		switch (compare) {
-		case -1: operation = " < ";
+		case LESS: operation = " < ";
 		             break;
-		case 1:   operation = " > ";
+		case GREATER: operation = " > ";
 		             break;
-		case 10: operation = " like ";
+		case LIKE: operation = " like ";
 		             break;
 		default: operation = " = ";
 		}
