@@ -51,8 +51,8 @@ public abstract class AbstractUtil implements Runnable
 			return (AbstractUtil) clazz.newInstance();
 		} catch (NullPointerException e) {
 			System.out.println("Static clazz field should be set");
-		} catch (IllegalAccessException ee) {
-		} catch (InstantiationException eee) {
+		} catch (IllegalAccessException e) {
+		} catch (InstantiationException e) {
 		} catch (ClassCastException e) {
 			System.out.println("Class should inherit mipt.util.AbstractUtil");
 		}
@@ -86,10 +86,10 @@ public abstract class AbstractUtil implements Runnable
 				new Object[] {Class.forName(pack + "Option")}).getMethodCall();
 			Object options = addOption.getTarget();
 			// "HelpFormatter helpFormatter = new HelpFormatter();"
-			Object o = MethodCaller.newObject(pack + "HelpFormatter");
+			Object helpFormatter = MethodCaller.newObject(pack + "HelpFormatter");
 			// Argument 0 (writer) and 2 (usage text) are left empty here and filled in by showHelp
 			// before each call.
-			showHelp = new PrimitiveMethodCall(o, "printHelp", new Object[] {
+			showHelp = new PrimitiveMethodCall(helpFormatter, "printHelp", new Object[] {
 				PrintWriter.class, new Integer(74), null, null, options, new Integer(1), new Integer(3), null
 			});
 			List opts = getOptionDescriptors();
@@ -150,11 +150,10 @@ public abstract class AbstractUtil implements Runnable
 				String option = arg.substring(1);
 				// An unknown option name is passed on as an ordinary argument, prefix included.
 				if (options.contains(option)) {
-					int i1 = i + 1;
 					String value = null;
 					// The next argument becomes the value unless it starts with the prefix; if it
 					// is consumed, i skips it.
-					if ((args.length > i1) && (args[i1].charAt(0) != prefix)) value = args[++i];
+					if ((args.length > i + 1) && (args[i + 1].charAt(0) != prefix)) value = args[++i];
 					processOption(option, value);
 				}
 				else processArgument(arg, i);

@@ -119,18 +119,18 @@ public class FileMerger
           String s = reader.readLine();
           if (removeComments)
           {
-            String ss = s.trim();
+            String trimmed = s.trim();
             // Only whole-line comments are removed; trailing comments after code stay.
-            if (ss.startsWith("//")) continue;
+            if (trimmed.startsWith("//")) continue;
             if (multiLineComment)
             {
-              if (ss.endsWith("*/")) multiLineComment = false;
+              if (trimmed.endsWith("*/")) multiLineComment = false;
               continue;
             }
-            if (ss.startsWith("/*"))
+            if (trimmed.startsWith("/*"))
             {
               // a comment closed on the same line doesn't swallow the following lines
-              multiLineComment = ss.length() < 4 || !ss.endsWith("*/");
+              multiLineComment = trimmed.length() < 4 || !trimmed.endsWith("*/");
               continue;
             }
           }

@@ -86,6 +86,7 @@ public class ClassFieldRetriever extends ClassFieldLoader {
           String nextField = null;
           String fullFieldName = null;
           String fieldValue = null;
+          int separatorIndex = 0;
           int lastDotIndex = 0;
           // Each line is split at the first separator: the text before it is the field name and
           // everything after it is the value, which may hold more separators for arrays.
@@ -93,14 +94,14 @@ public class ClassFieldRetriever extends ClassFieldLoader {
                nextField = (String)complexLine.next();
                if (nextField == null)
                     continue;
-               lastDotIndex = nextField.indexOf(getSeparator());
+               separatorIndex = nextField.indexOf(getSeparator());
                // Lines without a separator, such as blank lines, are skipped silently.
-               if (lastDotIndex == -1)
+               if (separatorIndex == -1)
                     continue;
-               fullFieldName = getFieldName (nextField.substring(0, lastDotIndex));
+               fullFieldName = getFieldName (nextField.substring(0, separatorIndex));
                if(getNotNecessaryFields().contains(fullFieldName))
                    continue;
-               fieldValue = nextField.substring(lastDotIndex + getSeparator().length());
+               fieldValue = nextField.substring(separatorIndex + getSeparator().length());
                for (Iterator objectsIterator = getObjectsList().iterator(); objectsIterator.hasNext();) {
                		Object object = objectsIterator.next();
                     if (object == null)
@@ -206,21 +207,21 @@ public class ClassFieldRetriever extends ClassFieldLoader {
 	 */
 	private List recognizeArray (String stringValue) {
 		List resultList = new ArrayList();
-		int nextDotIndex = 0,
-			beforeDotIndex = 0;
+		int separatorIndex = 0,
+			valueStart = 0;
 		String nextValue = null;
 		if (stringValue.length() == 0)
 			return resultList;
 		while (true) {
-			nextDotIndex = stringValue.indexOf(getSeparator(), beforeDotIndex);
-			if (nextDotIndex != -1)
-				nextValue = stringValue.substring(beforeDotIndex, nextDotIndex);
+			separatorIndex = stringValue.indexOf(getSeparator(), valueStart);
+			if (separatorIndex != -1)
+				nextValue = stringValue.substring(valueStart, separatorIndex);
 			else
-				nextValue = stringValue.substring(beforeDotIndex);
+				nextValue = stringValue.substring(valueStart);
 			resultList.add(nextValue);
-			if (nextDotIndex == -1)
+			if (separatorIndex == -1)
 				break;
-			beforeDotIndex = nextDotIndex + getSeparator().length();
+			valueStart = separatorIndex + getSeparator().length();
 		}
 		return resultList;
 	}

@@ -51,7 +51,7 @@ public class ClassFieldStorer extends ClassFieldLoader {
 		// the class name and passed through getUIName before the exclusion check.
 		Iterator iterator = getObjectsList().iterator();
 	     Object object = null;
-	     Field[] fields = (Field[])null;
+	     Field[] fields = null;
 	     String nextField = null;
 	     while (iterator.hasNext()) {
 	     	object = iterator.next();

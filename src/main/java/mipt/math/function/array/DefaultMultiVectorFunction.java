@@ -210,8 +210,8 @@ implements MultiFunctionVector, DifferentiableMultiVectorFunction {
     }
     
     public final int getArgumentCount() {
-        // Only a negative value triggers a search, so a found zero is cached, and so is -1 when
-        // elements are unset... no: -1 stays negative and is searched again.
+        // Only a negative value triggers a search, so a found zero is cached, while -1 (elements
+        // unset) stays negative and is searched again.
         if (argCount < 0)
             argCount = findArgumentCount();
         return argCount;

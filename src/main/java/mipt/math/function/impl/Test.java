@@ -57,7 +57,7 @@ public class Test {
 		System.out.println("Summ of two polynomials " + testPolynomial + " and " + testPolynomial2 + " equals:");
 		// add pads and changes both polynomials, so the printed operands above no longer match
 		// them afterwards.
-		System.out.println(((PolynomialFunction)testPolynomial).add((PolynomialFunction) testPolynomial2));
+		System.out.println(((PolynomialFunction)testPolynomial).add(testPolynomial2));
 
 		//проверка перемножения матриц
 		Number[][] c1 = {{Number.createScalar(1d), Number.createScalar(2d)},
