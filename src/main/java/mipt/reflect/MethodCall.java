@@ -47,15 +47,15 @@ public class MethodCall implements Call{
       throw new RuntimeException(exc.getMessage());
     }
   }
-  public MethodCall(Object target, String methodName, Object arg1) throws NoSuchMethodException
+  public MethodCall(Object target, String methodName, Object arg) throws NoSuchMethodException
   {
-    this(target, methodName, new Object[]{arg1});
+    this(target, methodName, new Object[]{arg});
   }
-  public MethodCall(String methodName, Object target, Object arg1) throws RuntimeException
+  public MethodCall(String methodName, Object target, Object arg) throws RuntimeException
   {
     super();
     try{
-      init(target, methodName, new Object[]{arg1});
+      init(target, methodName, new Object[]{arg});
     } catch(NoSuchMethodException exc){
       throw new RuntimeException(exc.getMessage());
     }
