@@ -252,15 +252,15 @@ public class DOMData extends AbstractData {
 		if (cls.isArray()) {
 			if (! name.equals(ITEM_TAG)) {
 				String type;
-				Class cls1 = cls.getComponentType();
-				Class cls2 = null;
-				if(cls1.isArray()) {
-					cls2 = cls1.getComponentType();
-					type = getClassType(cls2);
+				Class componentClass = cls.getComponentType();
+				Class innerComponentClass = null;
+				if(componentClass.isArray()) {
+					innerComponentClass = componentClass.getComponentType();
+					type = getClassType(innerComponentClass);
 				} else
-					type = getClassType(cls1);
+					type = getClassType(componentClass);
 				child.setAttribute(TYPE_ATTRIBUTE, type);
-				child.setAttribute(SHAPE_ATTRIBUTE, ARRAY_SHAPE_PREFIX + (cls2 == null ? '1' : '2'));
+				child.setAttribute(SHAPE_ATTRIBUTE, ARRAY_SHAPE_PREFIX + (innerComponentClass == null ? '1' : '2'));
 			}
 			for (int i = 0, n = Array.getLength(value); i < n; i ++) {
 				Object v = Array.get(value, i);
